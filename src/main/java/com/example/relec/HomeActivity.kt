@@ -163,6 +163,14 @@ class HomeActivity : AppCompatActivity() {
         finish()
     }
 
+    fun onMisLecturasClick(view: View) {
+        val intent = Intent(this, MysReadings::class.java)
+        intent.putExtra("INTENT_NAME", getUser)
+        intent.putExtra("INTENT_IDUSER", getIDUser)
+        startActivity(intent)
+        finish()
+    }
+
     fun onRutaClick(view: View) {
         // Zonal "1" first chooses a district; other zonals go straight to the list of supplies.
         if (getIDZonal == "1") {

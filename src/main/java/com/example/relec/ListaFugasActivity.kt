@@ -141,9 +141,9 @@ class ListaFugasActivity : AppCompatActivity() {
                             val etBuscarSuministro = findViewById<EditText>(R.id.etBuscarSuministro)
                             suministroAdapter = SuministroAdapter(SuperSuministreList) { item ->
                                 val intent = Intent(this@ListaFugasActivity, FugasActivity::class.java).apply {
-                                    putExtra("INTENT_NAME", item.getNameTrabajador())
-                                    putExtra("INTENT_IDUSER", item.getIdTrabajador())
-                                    putExtra("INTENT_SUMINISTRO", item.getSuministro_())
+                                    putExtra("INTENT_NAME", item.nameTrabajador)
+                                    putExtra("INTENT_IDUSER", item.idTrabajador)
+                                    putExtra("INTENT_SUMINISTRO", item.suministro_)
                                     putExtra("INTENT_IDEMPRESA", getIDEmpresa)
                                     putExtra("INTENT_IDCIUDAD", getIDCiudad)
                                     putExtra("INTENT_IDZONAL", getIDZonal)

@@ -170,7 +170,7 @@ class RegisterSuministreActivity : AppCompatActivity() {
             val listaSuministros: List<SuministroDetalleLecturas> = gson.fromJson(json, type)
 
             // Filtrar para eliminar el que tenga el suministro igual a idSuministro
-            val listaFiltrada = listaSuministros.filterNot { it.Suministro_ == idSuministro }
+            val listaFiltrada = listaSuministros.filterNot { it.suministro_ == idSuministro }
 
             // Guardar lista actualizada
             val nuevoJson = gson.toJson(listaFiltrada)
@@ -220,7 +220,7 @@ class RegisterSuministreActivity : AppCompatActivity() {
                 var bitmapRotado = rotateBitmapByExif(file.absolutePath, bitmapOriginal)
                 val bitmapModificado = addTimestampToBitmap(bitmapRotado, fechaHora)
                 FileOutputStream(file).use { out ->
-                    bitmapRotado.compress(Bitmap.CompressFormat.JPEG, 75, out) // Calidad 75%
+                    bitmapModificado.compress(Bitmap.CompressFormat.JPEG, 75, out) // Calidad 75%
                 }
 
                 val thumbnail = bitmapModificado.let {

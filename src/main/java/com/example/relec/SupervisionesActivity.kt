@@ -114,16 +114,16 @@ class SupervisionesActivity : AppCompatActivity() {
             override fun onItemSelected(p0: AdapterView<*>?, view: View?, position: Int, p3: Long) {
                 when (position) {
                     1 -> {
-                        findViewById<TextView>(R.id.textView2).text = "Foto A"
+                        findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView27).text = "Foto B"
+                        findViewById<TextView>(R.id.tvFoto2).text = "Foto B"
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView28).text = "Foto C"
+                        findViewById<TextView>(R.id.tvFoto3).text = "Foto C"
                         findViewById<ImageView>(R.id.ivPreviewPhoto3).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView29).text = "Foto D"
+                        findViewById<TextView>(R.id.tvFoto4).text = "Foto D"
                         findViewById<ImageView>(R.id.ivPreviewPhoto4).setImageDrawable(getDrawable(R.mipmap.imagen))
                         btnTakePhoto.isEnabled = true
                         btnTakePhoto2.isEnabled = true
@@ -131,16 +131,16 @@ class SupervisionesActivity : AppCompatActivity() {
                         btnTakePhoto4.isEnabled = true
                     }
                     2 -> {
-                        findViewById<TextView>(R.id.textView2).text = "Foto A"
+                        findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView27).text = "Foto B"
+                        findViewById<TextView>(R.id.tvFoto2).text = "Foto B"
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView28).text = "Foto C"
+                        findViewById<TextView>(R.id.tvFoto3).text = "Foto C"
                         findViewById<ImageView>(R.id.ivPreviewPhoto3).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView29).text = "Foto D"
+                        findViewById<TextView>(R.id.tvFoto4).text = "Foto D"
                         findViewById<ImageView>(R.id.ivPreviewPhoto4).setImageDrawable(getDrawable(R.mipmap.imagen))
                         btnTakePhoto.isEnabled = true
                         btnTakePhoto2.isEnabled = true
@@ -148,16 +148,16 @@ class SupervisionesActivity : AppCompatActivity() {
                         btnTakePhoto4.isEnabled = true
                     }
                     3 -> {
-                        findViewById<TextView>(R.id.textView2).text = "Foto A"
+                        findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView27).text = "Foto B"
+                        findViewById<TextView>(R.id.tvFoto2).text = "Foto B"
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView28).text = "Foto C"
+                        findViewById<TextView>(R.id.tvFoto3).text = "Foto C"
                         findViewById<ImageView>(R.id.ivPreviewPhoto3).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView29).text = "Foto D"
+                        findViewById<TextView>(R.id.tvFoto4).text = "Foto D"
                         findViewById<ImageView>(R.id.ivPreviewPhoto4).setImageDrawable(getDrawable(R.mipmap.imagen))
                         btnTakePhoto.isEnabled = true
                         btnTakePhoto2.isEnabled = true
@@ -165,16 +165,16 @@ class SupervisionesActivity : AppCompatActivity() {
                         btnTakePhoto4.isEnabled = true
                     }
                     4 -> {
-                        findViewById<TextView>(R.id.textView2).text = "Foto A"
+                        findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView27).text = "Foto B"
+                        findViewById<TextView>(R.id.tvFoto2).text = "Foto B"
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView28).text = "Foto C"
+                        findViewById<TextView>(R.id.tvFoto3).text = "Foto C"
                         findViewById<ImageView>(R.id.ivPreviewPhoto3).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView29).text = "Foto D"
+                        findViewById<TextView>(R.id.tvFoto4).text = "Foto D"
                         findViewById<ImageView>(R.id.ivPreviewPhoto4).setImageDrawable(getDrawable(R.mipmap.imagen))
                         btnTakePhoto.isEnabled = true
                         btnTakePhoto2.isEnabled = true
@@ -182,16 +182,16 @@ class SupervisionesActivity : AppCompatActivity() {
                         btnTakePhoto4.isEnabled = true
                     }
                     5 -> {
-                        findViewById<TextView>(R.id.textView2).text = "Foto A"
+                        findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView27).text = "Foto B"
+                        findViewById<TextView>(R.id.tvFoto2).text = "Foto B"
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView28).text = "Foto C"
+                        findViewById<TextView>(R.id.tvFoto3).text = "Foto C"
                         findViewById<ImageView>(R.id.ivPreviewPhoto3).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView29).text = "Foto D"
+                        findViewById<TextView>(R.id.tvFoto4).text = "Foto D"
                         findViewById<ImageView>(R.id.ivPreviewPhoto4).setImageDrawable(getDrawable(R.mipmap.imagen))
                         btnTakePhoto.isEnabled = true
                         btnTakePhoto2.isEnabled = true
@@ -199,16 +199,16 @@ class SupervisionesActivity : AppCompatActivity() {
                         btnTakePhoto4.isEnabled = true
                     }
                     6 -> {
-                        findViewById<TextView>(R.id.textView2).text = "Foto A"
+                        findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView27).text = "Foto B"
+                        findViewById<TextView>(R.id.tvFoto2).text = "Foto B"
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView28).text = "Foto C"
+                        findViewById<TextView>(R.id.tvFoto3).text = "Foto C"
                         findViewById<ImageView>(R.id.ivPreviewPhoto3).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView29).text = "Foto D"
+                        findViewById<TextView>(R.id.tvFoto4).text = "Foto D"
                         findViewById<ImageView>(R.id.ivPreviewPhoto4).setImageDrawable(getDrawable(R.mipmap.imagen))
                         btnTakePhoto.isEnabled = true
                         btnTakePhoto2.isEnabled = true
@@ -216,16 +216,16 @@ class SupervisionesActivity : AppCompatActivity() {
                         btnTakePhoto4.isEnabled = true
                     }
                     7 -> {
-                        findViewById<TextView>(R.id.textView2).text = "Foto A"
+                        findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView27).text = "Foto B"
+                        findViewById<TextView>(R.id.tvFoto2).text = "Foto B"
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView28).text = "Foto C"
+                        findViewById<TextView>(R.id.tvFoto3).text = "Foto C"
                         findViewById<ImageView>(R.id.ivPreviewPhoto3).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView29).text = "Foto D"
+                        findViewById<TextView>(R.id.tvFoto4).text = "Foto D"
                         findViewById<ImageView>(R.id.ivPreviewPhoto4).setImageDrawable(getDrawable(R.mipmap.imagen))
                         btnTakePhoto.isEnabled = true
                         btnTakePhoto2.isEnabled = true
@@ -233,16 +233,16 @@ class SupervisionesActivity : AppCompatActivity() {
                         btnTakePhoto4.isEnabled = true
                     }
                     else -> {
-                        findViewById<TextView>(R.id.textView2).text = "Foto A"
+                        findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView27).text = "Foto B"
+                        findViewById<TextView>(R.id.tvFoto2).text = "Foto B"
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView28).text = "Foto C"
+                        findViewById<TextView>(R.id.tvFoto3).text = "Foto C"
                         findViewById<ImageView>(R.id.ivPreviewPhoto3).setImageDrawable(getDrawable(R.mipmap.imagen))
 
-                        findViewById<TextView>(R.id.textView29).text = "Foto D"
+                        findViewById<TextView>(R.id.tvFoto4).text = "Foto D"
                         findViewById<ImageView>(R.id.ivPreviewPhoto4).setImageDrawable(getDrawable(R.mipmap.imagen))
                         btnTakePhoto.isEnabled = false
                         btnTakePhoto2.isEnabled = false

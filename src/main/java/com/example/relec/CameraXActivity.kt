@@ -1,0 +1,6 @@
+package com.example.relec
+
+import androidx.appcompat.app.AppCompatActivity
+
+// TODO skeleton: replaced by the full screen
+class CameraXActivity : AppCompatActivity()

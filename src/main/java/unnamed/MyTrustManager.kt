@@ -1,0 +1,15 @@
+package unnamed
+
+import java.security.cert.X509Certificate
+import javax.net.ssl.X509TrustManager
+
+/**
+ * TrustManager personalizado: acepta cualquier certificado del servidor.
+ */
+class MyTrustManager : X509TrustManager {
+    override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {}
+
+    override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {}
+
+    override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
+}
