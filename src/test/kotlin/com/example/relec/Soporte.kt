@@ -7,6 +7,9 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import java.io.File
@@ -14,6 +17,7 @@ import java.io.FileOutputStream
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** The host's part shared by the tests and the start launcher: what a device would do. */
@@ -21,12 +25,25 @@ object Soporte {
     /** stubs/run of the server stand-in (set by the pom from stub.run). */
     val stubRun = File(System.getProperty("stub.run") ?: "stubs/run")
 
-    /** WorkManager starts from androidx.startup's provider on a device; Robolectric creates no providers. */
+    /**
+     * WorkManager starts from androidx.startup's provider on a device; Robolectric creates no
+     * providers, and androidx.startup remembers (per JVM) that it already ran the initializer.
+     */
     fun iniciarWorkManager() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         for (campo in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(campo).apply { isAccessible = true }.set(null, null)
         }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.example.relec.androidx-startup")
+    }
+
+    /** A device on a working network: validated internet (HomeActivity checks INTERNET, WorkManager's CONNECTED needs VALIDATED). */
+    fun conectarRed() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capacidades = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capacidades).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capacidades).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capacidades)
     }
 
     /** Idles the main looper until [listo] holds (network answers arrive on OkHttp's threads). */
