@@ -34,7 +34,7 @@ class LecturasListaTest {
     private val listaDe = mapOf("lector2" to (1700001..1700006).map { it.toString() }, "lector3" to (1700007..1700012).map { it.toString() })
 
     @Before
-    fun preparar() = iniciarWorkManager()
+    fun preparar() = Soporte.iniciarWorkManager()
 
     private fun lista(usuario: String, id: String): ActivityController<ListaSuministros> =
         Robolectric.buildActivity(ListaSuministros::class.java, Soporte.sesion(Intent(app, ListaSuministros::class.java), usuario, id, "2"))
@@ -140,14 +140,4 @@ class LecturasListaTest {
         controlador.resume()
         assertEquals(listOf("1610005"), suministros(controlador.get()))
     }
-}
-
-/**
- * Soporte.iniciarWorkManager() más el olvido de androidx.startup: AppInitializer guarda en un campo
- * estático (que sobrevive entre pruebas de la misma JVM) los inicializadores ya corridos, y sin
- * borrarlo el segundo test no vuelve a crear WorkManager.
- */
-private fun iniciarWorkManager() {
-    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    Soporte.iniciarWorkManager()
 }

@@ -36,7 +36,7 @@ class LecturasRutaTest {
 
     @Before
     fun preparar() {
-        iniciarWorkManager()
+        Soporte.iniciarWorkManager()
         var listo = false
         DescargarDB.descargarBasedeDatos(app) { listo = true }
         assertTrue("la base no bajó", Soporte.esperar(60) { listo })
@@ -274,9 +274,3 @@ class LecturasRutaTest {
 
 private operator fun <T> List<T>.component6() = this[5]
 private operator fun <T> List<T>.component7() = this[6]
-
-/** Como en LecturasListaTest: AppInitializer recuerda WorkManager entre pruebas de la misma JVM. */
-private fun iniciarWorkManager() {
-    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    Soporte.iniciarWorkManager()
-}

@@ -3,15 +3,12 @@ package com.example.relec
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Environment
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.startup.AppInitializer
 import java.io.File
 import java.time.LocalDate
 import org.json.JSONObject
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Screens opened from the home menu where the worker types the supply: Noti, Recibos, Supervisiones, Inspecciones. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +29,7 @@ class RegistroConSuministroEscritoTest {
 
     @Before
     fun antes() {
-        // A device on a working network: the active network has validated internet (RepartoRecibos
-        // checks INTERNET, WorkManager's CONNECTED constraint needs VALIDATED).
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capacidades = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capacidades).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capacidades).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capacidades)
-        // androidx.startup remembers (per JVM) that it already ran WorkManagerInitializer.
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Soporte.conectarRed()
         Soporte.iniciarWorkManager()
     }
 

@@ -2,11 +2,8 @@ package com.example.relec
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.Button
 import android.widget.ImageView
-import androidx.startup.AppInitializer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.io.File
@@ -26,15 +23,8 @@ import org.robolectric.Shadows.shadowOf
 class UploadWorkerTest {
     @Before
     fun iniciar() {
-        // androidx.startup recuerda sus inicializadores entre pruebas de la misma JVM: sin esto,
-        // la segunda prueba no vuelve a crear WorkManager
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Soporte.conectarRed()
         Soporte.iniciarWorkManager()
-        // Red conectada y validada, como en un teléfono con datos (WorkManager exige VALIDATED desde API 26)
-        val red = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capacidades = red.getNetworkCapabilities(red.activeNetwork)!!
-        shadowOf(capacidades).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(red).setNetworkCapabilities(red.activeNetwork, capacidades)
     }
 
     private fun reapertura(): ReaperturasActivity {
