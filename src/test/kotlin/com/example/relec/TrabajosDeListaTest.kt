@@ -3,8 +3,6 @@ package com.example.relec
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Environment
 import android.view.View
 import android.widget.Button
@@ -13,7 +11,6 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
 import com.example.relec.utils.Constants
 import java.io.File
 import java.time.LocalDate
@@ -41,15 +38,8 @@ class TrabajosDeListaTest {
 
     @Before
     fun antes() {
-        // androidx.startup remembers across tests that WorkManager was set up; forget it so that
-        // Soporte.iniciarWorkManager() builds it again for this test's application
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Soporte.conectarRed()
         Soporte.iniciarWorkManager()
-        // a phone on a working network: WorkManager's CONNECTED constraint needs VALIDATED
-        val red = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capacidades = red.getNetworkCapabilities(red.activeNetwork)!!
-        shadowOf(capacidades).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(red).setNetworkCapabilities(red.activeNetwork, capacidades)
     }
 
     @Test
