@@ -167,6 +167,9 @@ class HomeActivity : AppCompatActivity() {
         val intent = Intent(this, MysReadings::class.java)
         intent.putExtra("INTENT_NAME", getUser)
         intent.putExtra("INTENT_IDUSER", getIDUser)
+        intent.putExtra("INTENT_IDEMPRESA", getIDEmpresa)
+        intent.putExtra("INTENT_IDCIUDAD", getIDCiudad)
+        intent.putExtra("INTENT_IDZONAL", getIDZonal)
         startActivity(intent)
         finish()
     }

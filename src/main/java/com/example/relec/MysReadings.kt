@@ -23,6 +23,9 @@ class MysReadings : AppCompatActivity(){
             val intent = Intent(this, HomeActivity::class.java)
             intent.putExtra("INTENT_NAME", getUser)
             intent.putExtra("INTENT_IDUSER", getIDUser1)
+            intent.putExtra("INTENT_IDEMPRESA", bundle1?.get("INTENT_IDEMPRESA").toString())
+            intent.putExtra("INTENT_IDCIUDAD", bundle1?.get("INTENT_IDCIUDAD").toString())
+            intent.putExtra("INTENT_IDZONAL", bundle1?.get("INTENT_IDZONAL").toString())
             startActivity(intent)
             finish()
         }

@@ -40,12 +40,13 @@ class Arranque {
 
         pila.add(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         Soporte.esperar(2) { false }
-        mostrar("inicio")
+        mostrar()
         for (paso in (System.getProperty("pasos") ?: "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("\n── $paso")
             ejecutar(paso)
             Soporte.esperar(2) { false }
             seguir()
-            mostrar(paso)
+            mostrar()
         }
     }
 
@@ -57,7 +58,7 @@ class Arranque {
         val actual = pila.last()
         when (partes[0]) {
             "escribir" -> (vista(partes[1]) as EditText).setText(partes.getOrElse(2) { "" })
-            "tocar" -> vista(partes[1]).performClick()
+            "tocar" -> vista(partes[1]).let { if (it.isEnabled) it.performClick() else println("   (${partes[1]} está desactivado)") }
             "elegir" -> (vista(partes[1]) as Spinner).setSelection(partes[2].toInt())
             "item" -> {
                 val lista = vista("rvSuministres") as RecyclerView
@@ -86,7 +87,9 @@ class Arranque {
     /** Follows the app: opens the screen it started, drops the ones it finished, starts its service. */
     private fun seguir() {
         val siguiente = shadowOf(pila.last()).peekNextStartedActivity()
-        if (siguiente != null && siguiente.component?.className != CameraXActivity::class.java.name) {
+        if (siguiente != null && siguiente.component == null) {
+            println("   [sistema] ${shadowOf(pila.last()).nextStartedActivity.action}")
+        } else if (siguiente != null && siguiente.component?.className != CameraXActivity::class.java.name) {
             shadowOf(pila.last()).nextStartedActivity
             pila.add(Robolectric.buildActivity(Class.forName(siguiente.component!!.className) as Class<Activity>, siguiente).setup().get())
         }
@@ -95,13 +98,13 @@ class Arranque {
         val pedido = shadowOf(app).nextStartedService
         if (pedido != null && servicio == null) {
             servicio = Robolectric.buildService(LocationService::class.java, pedido).create().startCommand(0, 1).get()
-            println("[servicio] LocationService iniciado en primer plano")
+            println("   [servicio] LocationService iniciado en primer plano")
         }
     }
 
-    private fun mostrar(paso: String) {
+    private fun mostrar() {
         val actual = pila.last()
-        println("\n── $paso → ${actual.javaClass.simpleName}")
+        println("   → ${actual.javaClass.simpleName}")
         Soporte.textos(actual.window.decorView).forEach { println("   $it") }
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { d ->
             val textos = listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).mapNotNull { d.findViewById<TextView>(it)?.text }

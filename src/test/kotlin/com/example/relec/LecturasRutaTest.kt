@@ -257,18 +257,23 @@ class LecturasRutaTest {
 
     @Test
     fun misLecturasCuentaLasDelUsuarioEsteMes() {
-        fun misLecturas(): String {
+        fun misLecturas(): MysReadings {
             val home = Robolectric.buildActivity(HomeActivity::class.java, sesion(Intent(app, HomeActivity::class.java))).setup().get()
             home.findViewById<View>(R.id.layoutMisLecturas).performClick()
-            return abrir<MysReadings>(Soporte.siguienteActividad(home)).findViewById<TextView>(R.id.tvMysReadings).text.toString()
+            return abrir(Soporte.siguienteActividad(home))
         }
+        fun texto(pantalla: MysReadings) = pantalla.findViewById<TextView>(R.id.tvMysReadings).text.toString()
         val antes = consulta("SELECT COUNT(*) FROM $tabla WHERE Trabajador = 1")[0][0]!!.toInt()
-        assertEquals("Mis Lecturas: $antes", misLecturas())
+        assertEquals("Mis Lecturas: $antes", texto(misLecturas()))
         // Una lectura más de lector1 y una de lector2 (esa no cuenta).
         val libres = consulta("SELECT Suministro FROM $tabla WHERE Tomada = 0 LIMIT 2").map { it[0]!! }
         miSQLiteHelper(app).updateSuministre(libres[0], 0, "300", 0, "1", "01/01/2000", "08:00:00")
         miSQLiteHelper(app).updateSuministre(libres[1], 0, "300", 0, "2", "01/01/2000", "08:00:00")
-        assertEquals("Mis Lecturas: ${antes + 1}", misLecturas())
+        val pantalla = misLecturas()
+        assertEquals("Mis Lecturas: ${antes + 1}", texto(pantalla))
+        // Regresar vuelve al menú con la sesión entera (el zonal "1" conserva Buscar y Actualizar).
+        pantalla.findViewById<View>(R.id.btnBack).performClick()
+        assertEquals("1", Soporte.siguienteActividad(pantalla)!!.getStringExtra("INTENT_IDZONAL"))
     }
 }
 
