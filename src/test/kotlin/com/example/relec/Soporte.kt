@@ -83,6 +83,7 @@ object Soporte {
         fun recorrer(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotEmpty()) salida.add(v.text.toString())
+            else if (v is TextView && !v.hint.isNullOrEmpty()) salida.add("[${v.hint}]")
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) recorrer(v.getChildAt(i))
         }
         recorrer(vista)
