@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class Arranque {
     private val app = RuntimeEnvironment.getApplication()
-    private val pila = mutableListOf<Activity>()
+    private val pila = mutableListOf<ActivityController<out Activity>>()
+    private val actual get() = pila.last().get()
     private var servicio: LocationService? = null
 
     @Test
@@ -38,7 +40,7 @@ class Arranque {
         Soporte.iniciarWorkManager()
         Soporte.conectarRed()
 
-        pila.add(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        pila.add(Robolectric.buildActivity(MainActivity::class.java).setup())
         Soporte.esperar(2) { false }
         mostrar()
         for (paso in (System.getProperty("pasos") ?: "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -50,12 +52,11 @@ class Arranque {
         }
     }
 
-    private fun vista(nombre: String) = pila.last().findViewById<android.view.View>(
+    private fun vista(nombre: String) = actual.findViewById<android.view.View>(
         app.resources.getIdentifier(nombre, "id", app.packageName)) ?: error("No hay vista '$nombre' en esta pantalla")
 
     private fun ejecutar(paso: String) {
         val partes = paso.split(" ", limit = 3)
-        val actual = pila.last()
         when (partes[0]) {
             "escribir" -> (vista(partes[1]) as EditText).setText(partes.getOrElse(2) { "" })
             "tocar" -> vista(partes[1]).let { if (it.isEnabled) it.performClick() else println("   (${partes[1]} está desactivado)") }
@@ -84,17 +85,24 @@ class Arranque {
         }
     }
 
-    /** Follows the app: opens the screen it started, drops the ones it finished, starts its service. */
+    /**
+     * Follows the app as Android does: opens the screen it started (the one below stops), drops the
+     * ones it finished and brings back the one below (onRestart, onResume); starts its service.
+     */
     private fun seguir() {
-        val siguiente = shadowOf(pila.last()).peekNextStartedActivity()
+        val siguiente = shadowOf(actual).peekNextStartedActivity()
         if (siguiente != null && siguiente.component == null) {
-            println("   [sistema] ${shadowOf(pila.last()).nextStartedActivity.action}")
+            println("   [sistema] ${shadowOf(actual).nextStartedActivity.action}")
         } else if (siguiente != null && siguiente.component?.className != CameraXActivity::class.java.name) {
-            shadowOf(pila.last()).nextStartedActivity
-            pila.add(Robolectric.buildActivity(Class.forName(siguiente.component!!.className) as Class<Activity>, siguiente).setup().get())
+            shadowOf(actual).nextStartedActivity
+            if (!actual.isFinishing) pila.last().pause().stop()
+            pila.add(Robolectric.buildActivity(Class.forName(siguiente.component!!.className) as Class<Activity>, siguiente).setup())
         }
-        pila.removeAll { it.isFinishing && it !== pila.last() }
-        if (pila.last().isFinishing && pila.size > 1) pila.removeAt(pila.size - 1)
+        pila.removeAll { it.get().isFinishing && it !== pila.last() }
+        if (actual.isFinishing && pila.size > 1) {
+            pila.removeAt(pila.size - 1)
+            pila.last().restart().resume().visible()
+        }
         val pedido = shadowOf(app).nextStartedService
         if (pedido != null && servicio == null) {
             servicio = Robolectric.buildService(LocationService::class.java, pedido).create().startCommand(0, 1).get()
@@ -103,7 +111,6 @@ class Arranque {
     }
 
     private fun mostrar() {
-        val actual = pila.last()
         println("   → ${actual.javaClass.simpleName}")
         Soporte.textos(actual.window.decorView).forEach { println("   $it") }
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { d ->
