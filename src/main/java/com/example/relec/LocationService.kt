@@ -59,11 +59,7 @@ class LocationService : Service(), LocationListener {
 
         // Ubicación del GPS cada 60 s (HomeActivity solo inicia el servicio con los permisos concedidos)
         locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
-        try {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000L, 0f, this, Looper.getMainLooper())
-        } catch (e: SecurityException) {
-            e.printStackTrace()
-        }
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000L, 0f, this, Looper.getMainLooper())
 
         return START_STICKY
     }
