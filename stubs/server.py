@@ -25,6 +25,10 @@ Deleting stubs/run/posts and stubs/run/uploads resets that state.
 Version check: version.json answers data.json's "version" record, overridden key by key by
 stubs/run/version.json when that file exists (read on every request, no restart needed), e.g.
   echo '{"version_code": 2}' > stubs/run/version.json
+(an override key "delay" holds the answer back that many seconds).
+
+Dropped download: while stubs/run/cut-download exists, lecturas.db announces its full length but
+only half of it is sent before the connection closes.
 
 Usage: stubs/start.sh, stubs/stop.sh (or: python3 stubs/server.py [--prepare | --check];
 --prepare only makes the run/ files, --check exits 0 when both ports answer).
@@ -37,6 +41,7 @@ import sqlite3
 import subprocess
 import sys
 import threading
+import time
 import uuid
 from datetime import datetime
 from email.message import Message
@@ -267,6 +272,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", ctype + ("; charset=utf-8" if ctype == "application/json" else ""))
         self.send_header("Content-Length", str(len(payload)))
         self.end_headers()
+        if name == "lecturas.db" and (RUN / "cut-download").exists():
+            payload, self.close_connection = payload[:len(payload) // 2], True
         self.wfile.write(payload)
 
     def route(self, name):
@@ -308,6 +315,7 @@ class Handler(BaseHTTPRequestHandler):
         override = RUN / "version.json"
         if override.exists():
             record.update(json.loads(override.read_text(encoding="utf-8")))
+        time.sleep(record.pop("delay", 0))
         return 200, "application/json", record
 
     def login(self, query, body, name, segments):

@@ -22,15 +22,16 @@ object DescargarDB {
         // Network and file work run off the main thread. The success, HTTP-error and exception
         // paths each post onFinish to the main looper, so the caller is released whatever happens.
         Thread {
+            var connection: HttpURLConnection? = null
             try {
                 val databasesDir = File(context.applicationInfo.dataDir + "/databases")
                 if (!databasesDir.exists()) databasesDir.mkdirs()
 
-                // Bytes are written straight into relecaqua.db, so the existing copy is
-                // overwritten as the download arrives.
-                val file = File(databasesDir, fileName)
+                // Bytes are written into a temporary file; relecaqua.db is replaced only by a
+                // complete download, so a dropped one leaves the existing copy as it was.
+                val file = File(databasesDir, "$fileName.part")
                 val url = URL(fileUrl)
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.apply {
                     requestMethod = "GET"
                     connectTimeout = 60_000
@@ -41,25 +42,25 @@ object DescargarDB {
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     // This is -1 when the server sends no Content-Length.
                     val fileSize = connection.contentLengthLong
-                    val inputStream = BufferedInputStream(connection.inputStream)
-                    val outputStream = FileOutputStream(file)
-
-                    val data = ByteArray(1024)
-                    var total: Long = 0
-                    var count: Int
-                    while (inputStream.read(data).also { count = it } != -1) {
-                        outputStream.write(data, 0, count)
-                        total += count
+                    BufferedInputStream(connection.inputStream).use { inputStream ->
+                        FileOutputStream(file).use { outputStream ->
+                            val data = ByteArray(1024)
+                            var total: Long = 0
+                            var count: Int
+                            while (inputStream.read(data).also { count = it } != -1) {
+                                outputStream.write(data, 0, count)
+                                total += count
+                            }
+                            outputStream.flush()
+                        }
                     }
-                    outputStream.flush()
-                    outputStream.close()
-                    inputStream.close()
 
                     val downloadedSize = file.length()
                     // The download counts as complete only when the server announced a positive
                     // length and the file on disk matches it, e.g. 2048 announced and 2048
                     // written.
                     val esCompleta = fileSize > 0 && downloadedSize == fileSize
+                    if (esCompleta || (fileSize <= 0 && downloadedSize > 0)) file.renameTo(File(databasesDir, fileName)) else file.delete()
 
                     Handler(Looper.getMainLooper()).post {
                         // Sin longitud conocida, basta con que se haya escrito algo
@@ -78,13 +79,14 @@ object DescargarDB {
                         onFinish() // aun si falla, desbloqueamos
                     }
                 }
-                connection.disconnect()
             } catch (e: Exception) {
                 e.printStackTrace()
                 Handler(Looper.getMainLooper()).post {
                     Toast.makeText(context, "Error al descargar la base de datos.", Toast.LENGTH_LONG).show()
                     onFinish() // desbloqueamos aunque haya error
                 }
+            } finally {
+                connection?.disconnect()
             }
         }.start()
     }

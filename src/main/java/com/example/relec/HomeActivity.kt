@@ -100,7 +100,9 @@ class HomeActivity : AppCompatActivity() {
 
     private fun hasLocationPermissions(): Boolean {
         val fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-        val backgroundLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        // Background location exists from Android 10 on; before that, fine location covers it.
+        val backgroundLocation = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) PackageManager.PERMISSION_GRANTED
+            else ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         // Tracking starts only when both fine and background location are granted; either one
         // alone counts as missing.
         return fineLocation == PackageManager.PERMISSION_GRANTED && backgroundLocation == PackageManager.PERMISSION_GRANTED
@@ -108,8 +110,12 @@ class HomeActivity : AppCompatActivity() {
 
     private fun requestLocationPermissions() {
         val permissions = mutableListOf(Manifest.permission.ACCESS_FINE_LOCATION)
-
-        permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        // Android 10 asks for both at once; from Android 11 on, background location is asked on
+        // its own once fine location is granted (a request with both is ignored).
+        val fineGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && fineGranted) permissions.clear()
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && fineGranted)
+            permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
         ActivityCompat.requestPermissions(this, permissions.toTypedArray(), PERMISSION_REQUEST_CODE)
     }
@@ -119,6 +125,9 @@ class HomeActivity : AppCompatActivity() {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             if (hasLocationPermissions()) {
                 startLocationService()
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Manifest.permission.ACCESS_FINE_LOCATION in permissions &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                requestLocationPermissions()
             } else {
                 Toast.makeText(this, "Permisos requeridos para rastreo", Toast.LENGTH_LONG).show()
                 // Si deniega, lo mandamos a la configuración de la app

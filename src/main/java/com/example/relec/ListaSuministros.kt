@@ -28,7 +28,7 @@ import org.json.JSONArray
 
 /**
  * Lists the supplies for the user, empresa, ciudad and zonal passed in the extras. The list comes
- * from the SharedPreferences cache or, when there is none, from the API.
+ * from the SharedPreferences cache kept for those four or, when there is none, from the API.
  */
 class ListaSuministros : AppCompatActivity() {
     private lateinit var recycler: RecyclerView
@@ -94,15 +94,15 @@ class ListaSuministros : AppCompatActivity() {
     }
 
     /**
-     * Once a list is cached, this path never reaches the server. Only ObtenerDatosconAPI replaces
-     * the cache.
+     * Once a list is cached for this user, empresa, ciudad and zonal, this path never reaches the
+     * server. Only ObtenerDatosconAPI replaces the cache.
      */
     fun CargarDatos() {
         val sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE)
         val gson = Gson()
 
         val savedJson = sharedPreferences.getString("suministros_guardados", null)
-        if (savedJson != null) {
+        if (savedJson != null && sharedPreferences.getString("suministros_sesion", null) == "$getIDUser/$getIDEmpresa/$getIDCiudad/$getIDZonal") {
             val type = object : TypeToken<List<SuministroDetalleLecturas>>() {}.type
             val listaGuardada: List<SuministroDetalleLecturas> = gson.fromJson(savedJson, type)
             ObtenerDatossinAPI(listaGuardada)
@@ -264,7 +264,8 @@ class ListaSuministros : AppCompatActivity() {
                         val sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE)
                         val gson = Gson()
                         val jsonList = gson.toJson(SuperSuministreList)
-                        sharedPreferences.edit().putString("suministros_guardados", jsonList).apply()
+                        sharedPreferences.edit().putString("suministros_guardados", jsonList)
+                            .putString("suministros_sesion", "$getIDUser/$getIDEmpresa/$getIDCiudad/$getIDZonal").apply()
 
                         // The adapter is replaced as a whole. The click lambda reads
                         // suministroAdapter at click time, so it uses this new instance.

@@ -213,7 +213,8 @@ class MainActivity : AppCompatActivity() {
 
                             if (versionServidor > versionLocal) {
                                 Handler(Looper.getMainLooper()).post {
-                                    mostrarDialogoActualizar(context, mensaje, urlApk)
+                                    // After a login this screen is gone and can no longer show a dialog.
+                                    if (!isFinishing && !isDestroyed) mostrarDialogoActualizar(context, mensaje, urlApk)
                                 }
                             }
                         } catch (e: Exception) {

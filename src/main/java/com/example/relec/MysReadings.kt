@@ -51,6 +51,8 @@ class MysReadings : AppCompatActivity(){
         if (cursor.moveToFirst()) {
             count = cursor.getString(0)
         }
+        cursor.close()
+        db.close()
         return count
     }
 

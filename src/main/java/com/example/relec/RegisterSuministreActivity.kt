@@ -405,9 +405,9 @@ class RegisterSuministreActivity : AppCompatActivity() {
             spCodigoLectura.onItemSelectedListener = CodigoLecturaSelectedListener(tvLectura,etLectura,tvAdvertencia,ivPreviewPhotoFachada,btnTakePhotoFachada,tvFachada)
             spObservacion.onItemSelectedListener = ObservacionSelectedListener(etMedidorDiferente)
             etLectura.addTextChangedListener(LecturaTextWatcher(getLecturaAnterior,tvAdvertencia))
-
-            db.close()
         }
+        cursor.close()
+        db.close()
     }
 
     fun getCodeName(code: Int): String {
@@ -520,7 +520,7 @@ class RegisterSuministreActivity : AppCompatActivity() {
 
     fun RegisterSuministre() {
         val btnTakePhotoFachada = findViewById<Button>(R.id.btnTakePhoto2)
-        if (confirmPhoto1 == 1 && btnTakePhotoFachada.visibility == View.GONE && confirmPhoto2 == 0 || confirmPhoto1 == 1 && btnTakePhotoFachada.visibility == View.VISIBLE && confirmPhoto2 == 1) {
+        if (confirmPhoto1 == 1 && btnTakePhotoFachada.visibility == View.GONE || confirmPhoto1 == 1 && btnTakePhotoFachada.visibility == View.VISIBLE && confirmPhoto2 == 1) {
             val current = LocalDateTime.now()
             val formatterDate = DateTimeFormatter.ofPattern("dd/MM/yyyy")
             val Date = current.format(formatterDate)
@@ -675,6 +675,7 @@ class RegisterSuministreActivity : AppCompatActivity() {
             val archivo = File(directorio, nombreArchivo)
             val fileWriter = FileWriter(archivo, true) // true para agregar al final del archivo
             val writer = BufferedWriter(fileWriter)
+            writer.close() // it only creates the file; the list is written whole below
             val listaDatos = mutableListOf<String>() // Lista para manejar los datos
             if (archivo.exists()) {
                 listaDatos.addAll(archivo.readLines())

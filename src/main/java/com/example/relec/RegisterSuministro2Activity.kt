@@ -392,7 +392,7 @@ class RegisterSuministro2Activity : AppCompatActivity() {
     }
 
     fun RegisterSuministre() {
-        if (confirmPhoto1 == 1 && binding.btnTakePhoto2.visibility == View.GONE && confirmPhoto2 == 0 || confirmPhoto1 == 1 && binding.btnTakePhoto2.visibility == View.VISIBLE && confirmPhoto2 == 1) {
+        if (confirmPhoto1 == 1 && binding.btnTakePhoto2.visibility == View.GONE || confirmPhoto1 == 1 && binding.btnTakePhoto2.visibility == View.VISIBLE && confirmPhoto2 == 1) {
             val current = LocalDateTime.now()
             val formatterDate = DateTimeFormatter.ofPattern("dd/MM/yyyy")
             val Date = current.format(formatterDate)
@@ -519,6 +519,7 @@ class RegisterSuministro2Activity : AppCompatActivity() {
             val archivo = File(directorio, nombreArchivo)
             val fileWriter = FileWriter(archivo, true) // true para agregar al final del archivo
             val writer = BufferedWriter(fileWriter)
+            writer.close() // it only creates the file; the list is written whole below
             val listaDatos = mutableListOf<String>() // Lista para manejar los datos
             if (archivo.exists()) {
                 listaDatos.addAll(archivo.readLines())

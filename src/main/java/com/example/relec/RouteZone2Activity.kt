@@ -184,6 +184,7 @@ class RouteZone2Activity : AppCompatActivity() {
 
         }
 
+        cursor.close()
         db.close();
 
         val mRecyclerView = findViewById<RecyclerView>(R.id.rvSuministres)

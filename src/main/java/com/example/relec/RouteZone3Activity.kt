@@ -70,7 +70,8 @@ class RouteZone3Activity : AppCompatActivity() {
         btnFilter2.setOnClickListener {
             val spZone = findViewById<Spinner>(R.id.spZone)
             // This position indexes superZonesIDList because initSpinners fills it in step with
-            // superZonesList, the list the spinner shows.
+            // superZonesList, the list the spinner shows. With no blocks left there is nothing to filter.
+            if (spZone.selectedItemPosition < 0) return@setOnClickListener
             val spZoneIDValue: Any = superZonesIDList[spZone.selectedItemPosition]
             val intent = Intent(this,RouteZone4Activity::class.java)
             intent.putExtra("INTENT_NAME",getUser)
@@ -123,6 +124,7 @@ class RouteZone3Activity : AppCompatActivity() {
         }
         // Every row is copied into the list before closing, so the adapter needs neither the
         // cursor nor the database.
+        cursor.close()
         db.close()
         val recycler = findViewById<RecyclerView>(R.id.rvSuministres)
         recycler.layoutManager = LinearLayoutManager(this)
@@ -157,6 +159,7 @@ class RouteZone3Activity : AppCompatActivity() {
                 superZonesIDList.add(getManzanaID)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         db.close()
 
         val arrayAdapter = ArrayAdapter(

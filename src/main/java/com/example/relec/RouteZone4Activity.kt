@@ -98,6 +98,7 @@ class RouteZone4Activity : AppCompatActivity() {
             } while (cursor.moveToNext())
         }
         // Every row is copied out first, so closing here leaves the adapter with just the list.
+        cursor.close()
         db.close()
         val recycler = findViewById<RecyclerView>(R.id.rvSuministres)
         recycler.layoutManager = LinearLayoutManager(this)

@@ -82,7 +82,9 @@ class RouteZoneActivity : AppCompatActivity() {
         val btnFilter2 = findViewById<Button>(R.id.btnFilter2)
         btnFilter2.setOnClickListener() {
             val spZone = findViewById<Spinner>(R.id.spZone)
-            // The selected position maps to its NumeroVia through the parallel ID list.
+            // The selected position maps to its NumeroVia through the parallel ID list. With no
+            // streets left there is nothing to filter.
+            if (spZone.selectedItemPosition < 0) return@setOnClickListener
             val spZoneIDValue: String = SuperZonesIDList[spZone.selectedItemPosition]
 
             val intent = Intent(activity, RouteZone2Activity::class.java)
@@ -218,7 +220,8 @@ class RouteZoneActivity : AppCompatActivity() {
             } while (cursor.moveToNext())
         }
 
-        // All row values are copied into the list before the database is closed.
+        // All row values are copied into the list before the cursor and the database are closed.
+        cursor.close()
         db.close()
 
         val recycler = findViewById<RecyclerView>(R.id.rvSuministres)
@@ -251,6 +254,7 @@ class RouteZoneActivity : AppCompatActivity() {
         }
 
         // Both lists are complete before the adapter is built on SuperZonesList.
+        cursor.close()
         db.close() //Cierro la conexion con la DB
 
         val arrayAdapter =

@@ -116,8 +116,11 @@ class SearchSuministreActivity : AppCompatActivity() {
         val cursor : Cursor = db.rawQuery(query,arrayOf(sum))
 
         if (cursor.count > 0) {
+            cursor.close()
+            db.close()
             return true
         }
+        cursor.close()
         db.close()
         return false
     }
@@ -131,8 +134,11 @@ class SearchSuministreActivity : AppCompatActivity() {
         val query  = "SELECT * FROM relec_suministros_${month}_${year} WHERE Medidor = ?"
         val cursor : Cursor = db.rawQuery(query,arrayOf(med))
         if (cursor.count > 0) {
+            cursor.close()
+            db.close()
             return true
         }
+        cursor.close()
         db.close()
         return false
     }
@@ -151,6 +157,8 @@ class SearchSuministreActivity : AppCompatActivity() {
         if(cursor.moveToFirst()){
             getsum = cursor.getString(0)
         }
+        cursor.close()
+        db.close()
         return getsum
     }
 

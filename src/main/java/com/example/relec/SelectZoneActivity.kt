@@ -64,6 +64,7 @@ class SelectZoneActivity : AppCompatActivity() {
         btnFilter.setOnClickListener {
             val spZones = findViewById(R.id.spZones) as Spinner
             val position : Int = spZones.selectedItemPosition
+            if (position < 0) return@setOnClickListener // no zones to choose from
             // The spinner position indexes the id list because both lists are filled in the same
             // order.
             val spZonesIDList : Int = SuperZonesIDList.get(position).toInt()

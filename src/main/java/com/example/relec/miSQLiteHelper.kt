@@ -53,8 +53,9 @@ class miSQLiteHelper(context: Context) :
             arrayOf(user)
         )
         if (userCursor.moveToFirst()) {
-            return userCursor.getInt(0)
+            return userCursor.getInt(0).also { userCursor.close(); db.close() }
         }
+        userCursor.close()
         db.close()
         return 0
     }

@@ -1,7 +1,9 @@
 package com.example.relec
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.os.Environment
@@ -106,9 +108,37 @@ class HomeActivityTest {
         assertEquals("Carga de lecturas actualizada", Soporte.ultimoToast())
         val hoy = LocalDate.now()
         val db = SQLiteDatabase.openDatabase(home.getDatabasePath("relecaqua.db").path, null, SQLiteDatabase.OPEN_READONLY)
-        db.rawQuery("SELECT COUNT(*) FROM relec_suministros_${hoy.monthValue}_${hoy.year}", null).use {
-            it.moveToFirst(); assertTrue(it.getInt(0) > 20)
+        fun filas() = db.rawQuery("SELECT COUNT(*) FROM relec_suministros_${hoy.monthValue}_${hoy.year}", null).use { it.moveToFirst(); it.getInt(0) }
+        val bajadas = filas()
+        assertTrue(bajadas > 20)
+
+        // Una descarga que se corta a medias deja la base que había.
+        val corte = File(Soporte.stubRun, "cut-download")
+        try {
+            corte.writeText("")
+            home.findViewById<View>(R.id.layoutActualizar).performClick()
+            val otro = ShadowDialog.getLatestDialog()
+            assertTrue(Soporte.esperar { !otro.isShowing })
+            assertTrue(Soporte.ultimoToast(), Soporte.ultimoToast()!!.startsWith("Error"))
+        } finally {
+            corte.delete()
         }
+        assertEquals(bajadas, filas())
         db.close()
+    }
+
+    @Test
+    fun pideLaUbicacionPrecisaYDespuesLaDeFondo() {
+        val app = RuntimeEnvironment.getApplication()
+        val fina = Manifest.permission.ACCESS_FINE_LOCATION
+        val fondo = Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        val home = abrir("lector1", "1", "1")
+        assertEquals(listOf(fina), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(fina)
+        home.onRequestPermissionsResult(100, arrayOf(fina), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(fondo), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(fondo)
+        home.onRequestPermissionsResult(100, arrayOf(fondo), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(LocationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }

@@ -73,7 +73,7 @@ class LecturasListaTest {
         assertEquals(deLector2, suministros(pantalla))
 
         // Con una lista guardada no se consulta al servidor; el botón de refresco sí.
-        prefs.edit().putString("suministros_guardados", "[]").commit()
+        prefs.edit().putString("suministros_guardados", "[]").putString("suministros_sesion", "2/1/1/2").commit()
         val guardada = lista("lector2", "2").setup().get()
         assertEquals(emptyList<String>(), suministros(guardada))
         guardada.findViewById<ImageButton>(R.id.btnImagen).performClick()
@@ -81,8 +81,7 @@ class LecturasListaTest {
         assertTrue(Soporte.esperar { suministros(guardada).isNotEmpty() })
         assertEquals(deLector2, suministros(guardada))
 
-        // Otro usuario (otro equipo, sin lista guardada) ve la suya.
-        prefs.edit().clear().commit()
+        // Otro usuario en el mismo equipo, con la lista de lector2 guardada, ve la suya.
         val deLector3 = suministros(listaDelServidor("lector3", "3"))
         assertTrue(deLector3.toString(), deLector3.isNotEmpty() && listaDe["lector3"]!!.containsAll(deLector3))
     }
@@ -93,7 +92,8 @@ class LecturasListaTest {
         // del servidor, así que registrarlo no agota las de lector2/lector3 al repetir la prueba.
         fun item(s: String, codigoA: String, lecturaA: String) = SuministroDetalleLecturas("lector2", "2", s, "SUMINISTRO: $s",
             "✓ MEDIDOR: 2$s", "CLIENTE $s", "CALLE $s", "2$s", codigoA, lecturaA)
-        prefs.edit().putString("suministros_guardados", Gson().toJson(listOf(item("1610004", "N/A", "N/A"), item("1610005", "0", "400")))).commit()
+        prefs.edit().putString("suministros_guardados", Gson().toJson(listOf(item("1610004", "N/A", "N/A"), item("1610005", "0", "400"))))
+            .putString("suministros_sesion", "2/1/1/2").commit()
         val controlador = lista("lector2", "2").setup()
         assertEquals(listOf("1610004", "1610005"), suministros(controlador.get(), pulsar = "1610004"))
         val abre = Soporte.siguienteActividad(controlador.get())!!

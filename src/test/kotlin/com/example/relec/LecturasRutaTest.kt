@@ -141,6 +141,22 @@ class LecturasRutaTest {
     }
 
     @Test
+    fun conTodoLeidoLosFiltrosNoTienenQueElegir() {
+        val db = SQLiteDatabase.openDatabase(app.getDatabasePath("relecaqua.db").path, null, SQLiteDatabase.OPEN_READWRITE)
+        db.execSQL("UPDATE $tabla SET Tomada = 1")
+        db.close()
+        val distritos = Robolectric.buildActivity(DistrictsActivity::class.java, sesion(Intent(app, DistrictsActivity::class.java))).setup().get()
+        distritos.findViewById<Button>(R.id.btnDistrict1).performClick()
+        val pantallas = listOf(abrir<SelectZoneActivity>(Soporte.siguienteActividad(distritos)) to R.id.btnFilter,
+            abrir<RouteZoneActivity>(sesion(Intent(app, RouteZoneActivity::class.java)).putExtra("INTENT_ZONE", "600").putExtra("INTENT_PAGE", 1)) to R.id.btnFilter2,
+            abrir<RouteZone3Activity>(sesion(Intent(app, RouteZone3Activity::class.java)).putExtra("INTENT_ZONE", "509")) to R.id.btnFilter2)
+        for ((pantalla, filtrar) in pantallas) {
+            pantalla.findViewById<Button>(filtrar).performClick()
+            assertEquals(null, Soporte.siguienteActividad(pantalla))
+        }
+    }
+
+    @Test
     fun registrarLecturaReiniciarYSiguiente() {
         val suministro = "1600019"
         // El servidor marca leído lo que se subió este mes: la prueba parte del suministro sin leer.

@@ -69,6 +69,13 @@ class MainActivityTest {
             assertEquals("Actualización disponible", dialogo.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
             dialogo.dismiss()
 
+            // Si la pantalla ya se cerró (se ingresó antes de la respuesta), no hay aviso.
+            version.writeText("{\"version_code\": 2, \"delay\": 2}")
+            ShadowDialog.reset()
+            Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+            Soporte.esperar(4) { false }
+            assertNull(ShadowDialog.getLatestDialog())
+
             version.writeText("{\"version_code\": 1}")
             ShadowDialog.reset()
             Robolectric.buildActivity(MainActivity::class.java).setup()
