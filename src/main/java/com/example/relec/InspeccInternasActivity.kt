@@ -403,7 +403,7 @@ class InspeccInternasActivity : AppCompatActivity() {
             val archivo = File(ruta, nombreArchivo)
             val fileWriter = FileWriter(archivo, true) // 'true' para agregar datos en lugar de sobreescribir
             val bufferedWriter = BufferedWriter(fileWriter)
-            bufferedWriter.write(datos + "\n")
+            bufferedWriter.use { it.write(datos + "\n") }
             bufferedWriter.close()
             fileWriter.close()
         } catch (e: IOException) {

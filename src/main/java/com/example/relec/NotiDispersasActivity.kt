@@ -548,7 +548,7 @@ class NotiDispersasActivity : AppCompatActivity() {
             val bufferedWriter = BufferedWriter(fileWriter)
 
             // Escribir los datos
-            bufferedWriter.write(datos + "\n") // Agrega un salto de línea al final
+            bufferedWriter.use { it.write(datos + "\n") } // Agrega un salto de línea al final
 
             // Cerrar los recursos
             bufferedWriter.close()

@@ -353,12 +353,6 @@ class ReaperturasActivity : AppCompatActivity()  {
         intent.putExtra("PHOTO_NAME", photoName)
         intent.putExtra("FOLDER_NAME","Reaperturas")
         startActivityForResult(intent, REQUEST_CODE_CAM1)
-
-        //GUARDAR SUMINISTRO
-        val prefs = getSharedPreferences("MisDatos", MODE_PRIVATE)
-        val editor = prefs.edit()
-        editor.putString("FotoAntes_Suministro", getSuministro_)
-        editor.apply()
     }
 
 
@@ -432,6 +426,12 @@ class ReaperturasActivity : AppCompatActivity()  {
                     REQUEST_CODE_CAM1 -> {
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageBitmap(resizedBitmap)
                         confirmPhoto1 = 1
+
+                        //GUARDAR SUMINISTRO
+                        val prefs = getSharedPreferences("MisDatos", MODE_PRIVATE)
+                        val editor = prefs.edit()
+                        editor.putString("FotoAntes_Suministro", getSuministro_)
+                        editor.apply()
                     }
                     REQUEST_CODE_CAM2 -> {
                         findViewById<ImageView>(R.id.ivPreviewPhoto2).setImageBitmap(resizedBitmap)
@@ -632,7 +632,7 @@ class ReaperturasActivity : AppCompatActivity()  {
             val bufferedWriter = BufferedWriter(fileWriter)
 
             // Escribir los datos en el archivo
-            bufferedWriter.write(datos + "\n")
+            bufferedWriter.use { it.write(datos + "\n") }
 
             // Cerrar el BufferedWriter para liberar recursos
             bufferedWriter.close()

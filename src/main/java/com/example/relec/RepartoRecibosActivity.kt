@@ -452,7 +452,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
             val archivo = File(ruta, nombreArchivo)
             val fileWriter = FileWriter(archivo, true) // El 'true' permite agregar texto sin borrar el existente
             val bufferedWriter = BufferedWriter(fileWriter)
-            bufferedWriter.write(datos + "\n") // Escribir los datos con un salto de línea
+            bufferedWriter.use { it.write(datos + "\n") } // Escribir los datos con un salto de línea
             bufferedWriter.close() // Cerrar el BufferedWriter
             fileWriter.close() // Cerrar el FileWriter
         } catch (e: IOException) {

@@ -472,7 +472,7 @@ class ServiciosCortadosActivity : AppCompatActivity() {
 
             // Escribir la línea al final del archivo
             val bufferedWriter = BufferedWriter(FileWriter(File(ruta, nombreArchivo), true))
-            bufferedWriter.write(datos + "\n")
+            bufferedWriter.use { it.write(datos + "\n") }
             bufferedWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()

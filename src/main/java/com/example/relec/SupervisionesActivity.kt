@@ -112,6 +112,8 @@ class SupervisionesActivity : AppCompatActivity() {
         spActividad.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, view: View?, position: Int, p3: Long) {
+                // The previews are cleared below, so photos taken under another activity count no more.
+                confirmPhoto1 = 0; confirmPhoto2 = 0; confirmPhoto3 = 0; confirmPhoto4 = 0
                 when (position) {
                     1 -> {
                         findViewById<TextView>(R.id.tvFoto1).text = "Foto A"
@@ -662,6 +664,7 @@ class SupervisionesActivity : AppCompatActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
             }
         })
     }
@@ -699,7 +702,7 @@ class SupervisionesActivity : AppCompatActivity() {
             val archivo = File(ruta, nombreArchivo) // Crear el archivo en la ruta especificada
             val fileWriter = FileWriter(archivo, true) // true para añadir al archivo existente
             val bufferedWriter = BufferedWriter(fileWriter)
-            bufferedWriter.write("$datos\n")
+            bufferedWriter.use { it.write("$datos\n") }
             bufferedWriter.close()
             fileWriter.close()
         } catch (e: IOException) {

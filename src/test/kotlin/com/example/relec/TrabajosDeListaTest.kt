@@ -68,6 +68,14 @@ class TrabajosDeListaTest {
             campo = R.id.etPapeletaCR, valor = "R'1", conIds = false,
             camposExtra = mapOf("codigo" to "700", "papeleta" to "R'1"),
             sql = "UPDATE reaperturas SET Codigo = '700', N_Papeleta = 'R''1', Fecha = '%F', Hora = '%H', Trabajador = 'lector1', Registrada = 1 WHERE Suministro = '1600025' AND Registrada = 0;")
+
+        // A before photo the camera gave up on still has to be taken when the supply opens again.
+        val intent = Soporte.sesion(Intent(RuntimeEnvironment.getApplication(), ReaperturasActivity::class.java), "lector1", "1", "1").putExtra("INTENT_SUMINISTRO", "1600024")
+        val primera = Robolectric.buildActivity(ReaperturasActivity::class.java, intent).setup().get()
+        primera.findViewById<Button>(R.id.btnTakePhoto).performClick()
+        shadowOf(primera).receiveResult(shadowOf(primera).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        val otraVez = Robolectric.buildActivity(ReaperturasActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, otraVez.findViewById<Button>(R.id.btnTakePhoto).visibility)
     }
 
     @Test
