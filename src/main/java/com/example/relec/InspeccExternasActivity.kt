@@ -169,10 +169,11 @@ class InspeccExternasActivity : AppCompatActivity() {
         val request = Request.Builder().url(url).build()
         val client = OkHttpClient()
 
+        // Replies can come back out of order: one for a number the field no longer holds is dropped.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
-                    tvCliente.text = "SUMINISTRO INCORRECTO"
+                    if (suministro == getSuministro_) tvCliente.text = "SUMINISTRO INCORRECTO"
                 }
             }
 
@@ -181,7 +182,7 @@ class InspeccExternasActivity : AppCompatActivity() {
                     response.use { resp ->
                         if (!resp.isSuccessful) {
                             runOnUiThread {
-                                tvCliente.text = "SUMINISTRO INCORRECTO"
+                                if (suministro == getSuministro_) tvCliente.text = "SUMINISTRO INCORRECTO"
                             }
                             return
                         }
@@ -198,12 +199,12 @@ class InspeccExternasActivity : AppCompatActivity() {
                         }
 
                         runOnUiThread {
-                            tvCliente.text = resultado
+                            if (suministro == getSuministro_) tvCliente.text = resultado
                         }
                     }
                 } catch (e: Exception) {
                     runOnUiThread {
-                        tvCliente.text = "ERROR AL PROCESAR RESPUESTA"
+                        if (suministro == getSuministro_) tvCliente.text = "ERROR AL PROCESAR RESPUESTA"
                     }
                 }
             }

@@ -181,10 +181,11 @@ class InspeccInternasActivity : AppCompatActivity() {
         val request = Request.Builder().url(url).build()
         val client = OkHttpClient()
 
+        // Replies can come back out of order: one for a number the field no longer holds is dropped.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
-                    tvCliente.text = "SUMINISTRO INCORRECTO"
+                    if (suministro == getSuministro_) tvCliente.text = "SUMINISTRO INCORRECTO"
                 }
             }
 
@@ -193,7 +194,7 @@ class InspeccInternasActivity : AppCompatActivity() {
                     response.use { resp ->
                         if (!resp.isSuccessful) {
                             runOnUiThread {
-                                tvCliente.text = "SUMINISTRO INCORRECTO"
+                                if (suministro == getSuministro_) tvCliente.text = "SUMINISTRO INCORRECTO"
                             }
                             return
                         }
@@ -210,12 +211,12 @@ class InspeccInternasActivity : AppCompatActivity() {
                         }
 
                         runOnUiThread {
-                            tvCliente.text = resultado
+                            if (suministro == getSuministro_) tvCliente.text = resultado
                         }
                     }
                 } catch (e: Exception) {
                     runOnUiThread {
-                        tvCliente.text = "ERROR AL PROCESAR RESPUESTA"
+                        if (suministro == getSuministro_) tvCliente.text = "ERROR AL PROCESAR RESPUESTA"
                     }
                 }
             }

@@ -217,11 +217,12 @@ class NotiDispersasActivity : AppCompatActivity() {
         val client = OkHttpClient()
 
         // OkHttp runs these callbacks off the main thread, so every TextView update is posted with
-        // runOnUiThread.
+        // runOnUiThread. Replies can come back out of order: one for a number the field no longer
+        // holds is dropped.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
-                    tvCliente.setText("SUMINISTRO INCORRECTO")
+                    if (suministro == getSuministro_) tvCliente.setText("SUMINISTRO INCORRECTO")
                 }
             }
 
@@ -232,7 +233,7 @@ class NotiDispersasActivity : AppCompatActivity() {
                     response.use { resp ->
                         if (!resp.isSuccessful) {
                             runOnUiThread {
-                                tvCliente.setText("SUMINISTRO INCORRECTO")
+                                if (suministro == getSuministro_) tvCliente.setText("SUMINISTRO INCORRECTO")
                             }
                             return
                         }
@@ -258,12 +259,12 @@ class NotiDispersasActivity : AppCompatActivity() {
 
                         // Actualiza la TextView en el hilo principal
                         runOnUiThread {
-                            tvCliente.setText(resultado)
+                            if (suministro == getSuministro_) tvCliente.setText(resultado)
                         }
                     }
                 } catch (e: Exception) {
                     runOnUiThread {
-                        tvCliente.setText("ERROR AL PROCESAR RESPUESTA")
+                        if (suministro == getSuministro_) tvCliente.setText("ERROR AL PROCESAR RESPUESTA")
                     }
                 }
             }

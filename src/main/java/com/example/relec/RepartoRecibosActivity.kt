@@ -189,10 +189,11 @@ class RepartoRecibosActivity : AppCompatActivity() {
             return
         }
         val request = Request.Builder().url(httpUrl).build()
+        // Replies can come back out of order: one for a number the field no longer holds is dropped.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
-                    tvCliente.text = "SUMINISTRO INCORRECTO"
+                    if (suministro == getSuministro_) tvCliente.text = "SUMINISTRO INCORRECTO"
                 }
             }
             override fun onResponse(call: Call, response: Response) {
@@ -200,7 +201,7 @@ class RepartoRecibosActivity : AppCompatActivity() {
                     response.use {
                         if (!response.isSuccessful) {
                             runOnUiThread {
-                                tvCliente.text = "SUMINISTRO INCORRECTO"
+                                if (suministro == getSuministro_) tvCliente.text = "SUMINISTRO INCORRECTO"
                             }
                             return
                         }
@@ -219,12 +220,12 @@ class RepartoRecibosActivity : AppCompatActivity() {
                         }
 
                         runOnUiThread {
-                            tvCliente.text = datoFinal
+                            if (suministro == getSuministro_) tvCliente.text = datoFinal
                         }
                     }
                 } catch (e: Exception) {
                     runOnUiThread {
-                        tvCliente.text = "ERROR AL PROCESAR RESPUESTA"
+                        if (suministro == getSuministro_) tvCliente.text = "ERROR AL PROCESAR RESPUESTA"
                     }
                 }
             }

@@ -349,10 +349,11 @@ class SupervisionesActivity : AppCompatActivity() {
         val request = Request.Builder().url(url).build()
         val client = OkHttpClient()
 
+        // Replies can come back out of order: one for a number the field no longer holds is dropped.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
-                    tvCliente.text = "SUMINISTRO INCORRECTO"
+                    if (suministro == getSuministro_) tvCliente.text = "SUMINISTRO INCORRECTO"
                 }
             }
 
@@ -361,7 +362,7 @@ class SupervisionesActivity : AppCompatActivity() {
                     response.use { resp ->
                         if (!resp.isSuccessful) {
                             runOnUiThread {
-                                tvCliente.text = "SUMINISTRO INCORRECTO"
+                                if (suministro == getSuministro_) tvCliente.text = "SUMINISTRO INCORRECTO"
                             }
                             return
                         }
@@ -380,12 +381,12 @@ class SupervisionesActivity : AppCompatActivity() {
                         }
 
                         runOnUiThread {
-                            tvCliente.text = resultado
+                            if (suministro == getSuministro_) tvCliente.text = resultado
                         }
                     }
                 } catch (e: Exception) {
                     runOnUiThread {
-                        tvCliente.text = "ERROR AL PROCESAR RESPUESTA"
+                        if (suministro == getSuministro_) tvCliente.text = "ERROR AL PROCESAR RESPUESTA"
                     }
                 }
             }
