@@ -140,7 +140,10 @@ class CortesActivity : AppCompatActivity() {
                             "', Registrada = 1" +
                             " WHERE Suministro = '" + escaparSql(etSuministroCRString) + "' AND Registrada = 0;"
                     val ArchivoLineaSQL = "Cortes_" + "$getUser" + "_" + "$getIDUser" + ".txt"
-                    guardarDatosEnArchivo(LineaSQL, ArchivoLineaSQL)
+                    if (!guardarDatosEnArchivo(LineaSQL, ArchivoLineaSQL)) {
+                        Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
 
                     Toast.makeText(this, "Datos registrados", Toast.LENGTH_SHORT).show()
 
@@ -512,7 +515,7 @@ class CortesActivity : AppCompatActivity() {
             )
     }
 
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String){
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Cortes")
         try {
             // Verificar si la ruta de la carpeta existe, y si no, crearla
@@ -526,6 +529,8 @@ class CortesActivity : AppCompatActivity() {
             bufferedWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 }

@@ -129,7 +129,10 @@ class FugasActivity : AppCompatActivity() {
                             "', Registrada = 1" +
                             " WHERE Suministro = '" + escaparSql(etSuministroCRString) + "' AND Registrada = 0;"
                     val ArchivoLineaSQL = "Fugas_" + "$getUser" + "_" + "$getIDUser" + ".txt"
-                    guardarDatosEnArchivo(LineaSQL, ArchivoLineaSQL)
+                    if (!guardarDatosEnArchivo(LineaSQL, ArchivoLineaSQL)) {
+                        Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
 
                     Toast.makeText(this, "Datos registrados", Toast.LENGTH_SHORT).show()
 
@@ -462,7 +465,7 @@ class FugasActivity : AppCompatActivity() {
             )
     }
 
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String){
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Fugas")
         try {
             // Verificar si la ruta de la carpeta existe, y si no, crearla
@@ -476,6 +479,8 @@ class FugasActivity : AppCompatActivity() {
             bufferedWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 }

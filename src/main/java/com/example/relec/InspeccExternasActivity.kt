@@ -128,7 +128,10 @@ class InspeccExternasActivity : AppCompatActivity() {
 
                     val lineaSQL = "INSERT INTO inspecciones_externas (Suministro, Lectura, Fecha, Hora, Trabajador, ID_Empresa, ID_Ciudad, ID_Zonal) VALUES ('${escaparSql(StringSuministro)}','${escaparSql(StringLectura)}','${escaparSql(StringFecha)}','${escaparSql(HoraActual)}','${escaparSql(getUser)}','${escaparSql(getIDEmpresa)}','${escaparSql(getIDCiudad)}','${escaparSql(getIDZonal)}');"
                     val archivoLineaSQL = "Inspecciones_" + getUser + "_" + getIDUser + ".txt"
-                    guardarDatosEnArchivo(lineaSQL, archivoLineaSQL)
+                    if (!guardarDatosEnArchivo(lineaSQL, archivoLineaSQL)) {
+                        Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
                     Toast.makeText(this, "Datos registrados", Toast.LENGTH_SHORT).show()
 
                     volverAlMenu()
@@ -376,7 +379,7 @@ class InspeccExternasActivity : AppCompatActivity() {
     }
 
     // -----------------------------------------GUARDAR ARCHIVOS-----------------------------------------
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String) {
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Inspecciones")
         try {
             if (!ruta.exists()) {
@@ -390,7 +393,9 @@ class InspeccExternasActivity : AppCompatActivity() {
             fileWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 
     companion object {

@@ -140,7 +140,10 @@ class InspeccInternasActivity : AppCompatActivity() {
 
                     val lineaSQL = "INSERT INTO inspecciones_internas (Suministro, NumeroReclamo, Lectura, Tipologia, Fecha, Hora, Trabajador, ID_Empresa, ID_Ciudad, ID_Zonal) VALUES ('${escaparSql(StringSuministro)}','${escaparSql(StringReclamo)}','${escaparSql(StringLectura)}','${escaparSql(StringTipologia)}','${escaparSql(StringFecha)}','${escaparSql(HoraActual)}','${escaparSql(getUser)}','${escaparSql(getIDEmpresa)}','${escaparSql(getIDCiudad)}','${escaparSql(getIDZonal)}');"
                     val archivoLineaSQL = "Inspecciones_" + getUser + "_" + getIDUser + ".txt"
-                    guardarDatosEnArchivo(lineaSQL, archivoLineaSQL)
+                    if (!guardarDatosEnArchivo(lineaSQL, archivoLineaSQL)) {
+                        Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
                     Toast.makeText(this, "Datos registrados", Toast.LENGTH_SHORT).show()
 
                     volverAlMenu()
@@ -395,7 +398,7 @@ class InspeccInternasActivity : AppCompatActivity() {
     }
 
     // -----------------------------------------GUARDAR ARCHIVOS-----------------------------------------
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String) {
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Inspecciones")
         try {
             if (!ruta.exists()) {
@@ -409,7 +412,9 @@ class InspeccInternasActivity : AppCompatActivity() {
             fileWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 
     companion object {

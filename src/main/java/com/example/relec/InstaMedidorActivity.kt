@@ -128,7 +128,10 @@ class InstaMedidorActivity : AppCompatActivity() {
                             "', Registrada = 1" +
                             " WHERE Suministro = '" + escaparSql(etSuministroCRString) + "' AND Registrada = 0;"
                     val ArchivoLineaSQL = "InstaMedidor_" + "$getUser" + "_" + "$getIDUser" + ".txt"
-                    guardarDatosEnArchivo(LineaSQL, ArchivoLineaSQL)
+                    if (!guardarDatosEnArchivo(LineaSQL, ArchivoLineaSQL)) {
+                        Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
 
                     Toast.makeText(this, "Datos registrados", Toast.LENGTH_SHORT).show()
 
@@ -444,7 +447,7 @@ class InstaMedidorActivity : AppCompatActivity() {
             )
     }
 
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String){
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "InstaMedidor")
         try {
             // Verificar si la ruta de la carpeta existe, y si no, crearla
@@ -458,6 +461,8 @@ class InstaMedidorActivity : AppCompatActivity() {
             bufferedWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 }

@@ -166,7 +166,10 @@ class NotiDispersasActivity : AppCompatActivity() {
                     // One file per user, for example "Notificaciones_<user>_<id>.txt", so every
                     // registration by that user lands in the same file.
                     val archivoLineaSQL = "Notificaciones_" + getUser + "_" + getIDUser + ".txt"
-                    guardarDatosEnArchivo(lineaSQL, archivoLineaSQL)
+                    if (!guardarDatosEnArchivo(lineaSQL, archivoLineaSQL)) {
+                        Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
                     Toast.makeText(this, "Datos registrados", Toast.LENGTH_SHORT).show()
 
                     val intent = Intent(this, CRRegistradaActivity::class.java)
@@ -531,10 +534,10 @@ class NotiDispersasActivity : AppCompatActivity() {
     //-----------------------------------------FIN FOTO-----------------------------------------
 
     // -----------------------------------------GUARDAR ARCHIVOS-----------------------------------------
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String) {
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         // Obtener la ruta del directorio
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Notificaciones")
-        // An IOException is only printed, so the caller still shows "Datos registrados".
+        // On an IOException it returns false, so the caller stays on the screen and says so.
         try {
             // Crear el directorio si no existe
             if (!ruta.exists()) {
@@ -556,7 +559,9 @@ class NotiDispersasActivity : AppCompatActivity() {
             fileWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
     // -----------------------------------------FIN-----------------------------------------
 }

@@ -192,7 +192,10 @@ class ReaperturasActivity : AppCompatActivity()  {
                              "', Registrada = 1" +
                              " WHERE Suministro = '" + etSuministroCRString.replace("'", "''") + "' AND Registrada = 0;"
                      val ArchivoLineaSQL = "Reaperturas_" + "$getUser" + "_" + "$getIDUser" + ".txt"
-                     guardarDatosEnArchivo(LineaSQL, ArchivoLineaSQL)
+                     if (!guardarDatosEnArchivo(LineaSQL, ArchivoLineaSQL)) {
+                         Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                         return@setOnClickListener
+                     }
 
                      //REINICIAR VALORES DE PERIODO REAPERTURAS
                      val prefs = getSharedPreferences("MisDatos", MODE_PRIVATE)
@@ -614,7 +617,7 @@ class ReaperturasActivity : AppCompatActivity()  {
             )
     }
 
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String){
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Reaperturas")
         try {
             // Verificar si la ruta de la carpeta existe, y si no, crearla
@@ -641,6 +644,8 @@ class ReaperturasActivity : AppCompatActivity()  {
             fileWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 }

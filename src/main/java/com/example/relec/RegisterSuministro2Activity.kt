@@ -414,7 +414,10 @@ class RegisterSuministro2Activity : AppCompatActivity() {
                 val sql = "UPDATE `relec_suministros_${Month}_${Year}` SET `CodigoLectura` = $getValueCodigoLectura, `Lectura` = ${sqlLiteral(getValueLectura)}, `Observacion` = $getValueObservacion, `MedidorDiferente` = ${sqlLiteral(getValueMedidorDiferente)}, `Tomada` = 1, `Foto` = 1, `Trabajador` = ${sqlLiteral(getUser)}, `ID_Empresa` = ${sqlLiteral(getIDEmpresa)}, `ID_Ciudad` = ${sqlLiteral(getIDCiudad)}, `ID_Zonal` = ${sqlLiteral(getIDZonal)}, `Fecha` = ${sqlLiteral(Date)}, `Hora` = ${sqlLiteral(Hour)} WHERE `Suministro` = ${sqlLiteral(getSuministro_)} AND `Tomada` = 0;"
                 val rutaArchivo = "Lecturas_${getUser}_${getIDUser}.txt"
                 val sqllecturaoriginal = sql
-                guardarDatosEnArchivo(sqllecturaoriginal, rutaArchivo)
+                if (!guardarDatosEnArchivo(sqllecturaoriginal, rutaArchivo)) {
+                    Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                    return
+                }
                 Toast.makeText(this, "Lectura registrada", Toast.LENGTH_SHORT).show()
                 // La lista (ListaSuministros) sigue debajo y recarga la lista guardada en onResume
                 eliminarSuministroPorID(this, getSuministro_)
@@ -510,7 +513,7 @@ class RegisterSuministro2Activity : AppCompatActivity() {
         client.newCall(request).enqueue(UploadLecturaCallback())
     }
 
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String) {
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val directorio = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Lecturas")
         try {
             if (!directorio.exists()) {
@@ -534,7 +537,9 @@ class RegisterSuministro2Activity : AppCompatActivity() {
             archivo.writeText(listaDatos.joinToString("\n")) // Guardar la lista actualizada
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
     private fun sqlLiteral(valor: String): String {
         return "'" + valor.replace("\\", "\\\\").replace("'", "''") + "'"

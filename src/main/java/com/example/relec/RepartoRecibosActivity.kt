@@ -153,7 +153,10 @@ class RepartoRecibosActivity : AppCompatActivity() {
                         "https://recibos.example/cliente/uploadsRecibosDB.php")
                     val lineaSQL = "INSERT INTO reparto_recibos (Suministro, Fecha,Hora,Trabajador,ID_Empresa, ID_Ciudad, ID_Zonal) VALUES ('${etSuministroCRString}','$StringFecha','$HoraActual','$getUser','$getIDEmpresa','$getIDCiudad','$getIDZonal');"
                     val archivoLineaSQL = "Recibos_${getUser}_${getIDUser}.txt"
-                    guardarDatosEnArchivo(lineaSQL,archivoLineaSQL)
+                    if (!guardarDatosEnArchivo(lineaSQL,archivoLineaSQL)) {
+                        Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
                     Toast.makeText(this,"Datos registrados",Toast.LENGTH_SHORT).show()
                     val intent = Intent(this,CRRegistradaActivity::class.java)
                     intent.putExtra("INTENT_NAME",getUser)
@@ -444,7 +447,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
         )
     }
 
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String) {
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Recibos")
         try {
             if (!ruta.exists()) {
@@ -458,7 +461,9 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
             fileWriter.close() // Cerrar el FileWriter
         } catch (e: IOException) {
             e.printStackTrace() // Manejar errores de I/O
+            return false
         }
+        return true
     }
 
 }

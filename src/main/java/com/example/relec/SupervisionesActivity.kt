@@ -289,8 +289,8 @@ class SupervisionesActivity : AppCompatActivity() {
             val Dia =  LocalDateTime.now().dayOfMonth
             val HoraActual =  LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"))
             val StringFecha = "$Dia/$Month/$Year"
-            //codigo unico
-            val CodigoUni = etActividadString+etSuministroCRString+Dia+Month+Year
+            //codigo unico (día y mes con dos cifras: 1/12 y 11/2 no dan el mismo)
+            val CodigoUni = etActividadString+etSuministroCRString+LocalDateTime.now().format(DateTimeFormatter.ofPattern("ddMMyyyy"))
 
             if(etSuministroCRString.length > 0) {
                 if((confirmPhoto1==1) && (confirmPhoto2==1) && (confirmPhoto3==1) && (confirmPhoto4==1) ){
@@ -309,7 +309,10 @@ class SupervisionesActivity : AppCompatActivity() {
                     )
                     val lineaSQL = "INSERT INTO supervisiones (CodigoUnico,Suministro,Actividad,Fecha,Hora,Trabajador,ID_Empresa,ID_Ciudad, ID_Zonal) VALUES ('$CodigoUni','$etSuministroCRString','$etActividadString','$StringFecha','$HoraActual','${getUser}','${getIDEmpresa}','${getIDCiudad}','${getIDZonal}');"
                     val archivoLineaSQL = "Supervision_${getUser}_${getIDUser}.txt"
-                    guardarDatosEnArchivo(lineaSQL, archivoLineaSQL)
+                    if (!guardarDatosEnArchivo(lineaSQL, archivoLineaSQL)) {
+                        Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
+                        return@setOnClickListener
+                    }
 
                     Toast.makeText(this, "Datos registrados", Toast.LENGTH_SHORT).show()
                     val intent = Intent(this, SupervisionesActivity::class.java)
@@ -692,7 +695,7 @@ class SupervisionesActivity : AppCompatActivity() {
         )
     }
 
-    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String) {
+    private fun guardarDatosEnArchivo(datos: String, nombreArchivo: String): Boolean {
         val ruta = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Supervisiones")
 
         try {
@@ -708,7 +711,9 @@ class SupervisionesActivity : AppCompatActivity() {
             fileWriter.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 
 }//end-class

@@ -11,6 +11,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import java.io.File
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,8 +106,7 @@ class RegistroConSuministroEscritoTest {
         registrar(a, "Datos registrados")
 
         val campos = nuevoPost("uploadsSupervisionesDB", antes, "1600003")
-        val d = LocalDate.now()
-        val codigo = "41600003${d.dayOfMonth}${d.monthValue}${d.year}"
+        val codigo = "41600003" + LocalDate.now().format(DateTimeFormatter.ofPattern("ddMMyyyy"))
         assertEquals(mapOf("codigounico" to codigo, "suministro" to "1600003", "actividad" to "4", "fecha" to hoy(), "trabajador" to "lector1", "id_empresa" to "1", "id_ciudad" to "1", "id_zonal" to "1"), campos - "hora")
         assertEquals("INSERT INTO supervisiones (CodigoUnico,Suministro,Actividad,Fecha,Hora,Trabajador,ID_Empresa,ID_Ciudad, ID_Zonal) VALUES ('$codigo','1600003','4','${hoy()}','${campos["hora"]}','lector1','1','1','1');",
             ultimaLinea(a, "Supervisiones/Supervision_lector1_1.txt"))
