@@ -453,15 +453,15 @@ class CortesActivity : AppCompatActivity() {
     //SUBIR DATOS A LA DB
     private fun uploadCR(
         context: Context,
-        dato1: String,
-        dato2: String,
-        dato3: String,
-        dato4: String,
-        dato5: String,
-        dato6: String,
-        dato7: String,
-        dato8: String,
-        dato9: String,
+        suministro: String,
+        codigo: String,
+        papeleta: String,
+        fecha: String,
+        hora: String,
+        trabajador: String,
+        idEmpresa: String,
+        idCiudad: String,
+        idZonal: String,
         serverUrl: String) {
 
         val client = OkHttpClient.Builder()
@@ -472,15 +472,15 @@ class CortesActivity : AppCompatActivity() {
 
         // Construir el cuerpo de la solicitud
         val requestBody = FormBody.Builder()
-            .add("suministro", dato1)
-            .add("codigo", dato2)
-            .add("papeleta", dato3)
-            .add("fecha", dato4)
-            .add("hora", dato5)
-            .add("trabajador", dato6)
-            .add("id_empresa", dato7)
-            .add("id_ciudad", dato8)
-            .add("id_zonal", dato9)
+            .add("suministro", suministro)
+            .add("codigo", codigo)
+            .add("papeleta", papeleta)
+            .add("fecha", fecha)
+            .add("hora", hora)
+            .add("trabajador", trabajador)
+            .add("id_empresa", idEmpresa)
+            .add("id_ciudad", idCiudad)
+            .add("id_zonal", idZonal)
             .build()
 
         val request = Request.Builder()

@@ -319,14 +319,14 @@ class InspeccExternasActivity : AppCompatActivity() {
 
     private fun uploadCR(
         context: Context,
-        dato1: String,
-        dato2: String,
-        dato3: String,
-        dato4: String,
-        dato5: String,
-        dato6: String,
-        dato7: String,
-        dato8: String,
+        suministro: String,
+        lectura: String,
+        fecha: String,
+        hora: String,
+        trabajador: String,
+        idEmpresa: String,
+        idCiudad: String,
+        idZonal: String,
         serverUrl: String
     ) {
         val client = OkHttpClient.Builder()
@@ -336,14 +336,14 @@ class InspeccExternasActivity : AppCompatActivity() {
             .build()
 
         val requestBody = FormBody.Builder()
-            .add("suministro", dato1)
-            .add("lectura", dato2)
-            .add("fecha", dato3)
-            .add("hora", dato4)
-            .add("trabajador", dato5)
-            .add("id_empresa", dato6)
-            .add("id_ciudad", dato7)
-            .add("id_zonal", dato8)
+            .add("suministro", suministro)
+            .add("lectura", lectura)
+            .add("fecha", fecha)
+            .add("hora", hora)
+            .add("trabajador", trabajador)
+            .add("id_empresa", idEmpresa)
+            .add("id_ciudad", idCiudad)
+            .add("id_zonal", idZonal)
             .build()
 
         val request = Request.Builder()

@@ -334,16 +334,16 @@ class InspeccInternasActivity : AppCompatActivity() {
 
     private fun uploadCR(
         context: Context,
-        dato1: String,
-        dato2: String,
-        dato3: String,
-        dato4: String,
-        dato5: String,
-        dato6: String,
-        dato7: String,
-        dato8: String,
-        dato9: String,
-        dato10: String,
+        suministro: String,
+        numeroReclamo: String,
+        lectura: String,
+        tipologia: String,
+        fecha: String,
+        hora: String,
+        trabajador: String,
+        idEmpresa: String,
+        idCiudad: String,
+        idZonal: String,
         serverUrl: String
     ) {
         val client = OkHttpClient.Builder()
@@ -353,16 +353,16 @@ class InspeccInternasActivity : AppCompatActivity() {
             .build()
 
         val requestBody = FormBody.Builder()
-            .add("suministro", dato1)
-            .add("numeroreclamo", dato2)
-            .add("lectura", dato3)
-            .add("tipologia", dato4)
-            .add("fecha", dato5)
-            .add("hora", dato6)
-            .add("trabajador", dato7)
-            .add("id_empresa", dato8)
-            .add("id_ciudad", dato9)
-            .add("id_zonal", dato10)
+            .add("suministro", suministro)
+            .add("numeroreclamo", numeroReclamo)
+            .add("lectura", lectura)
+            .add("tipologia", tipologia)
+            .add("fecha", fecha)
+            .add("hora", hora)
+            .add("trabajador", trabajador)
+            .add("id_empresa", idEmpresa)
+            .add("id_ciudad", idCiudad)
+            .add("id_zonal", idZonal)
             .build()
 
         val request = Request.Builder()

@@ -387,14 +387,14 @@ class InstaMedidorActivity : AppCompatActivity() {
     //SUBIR DATOS A LA DB
     private fun uploadCR(
         context: Context,
-        dato1: String,
-        dato2: String,
-        dato3: String,
-        dato4: String,
-        dato5: String,
-        dato6: String,
-        dato7: String,
-        dato8: String,
+        suministro: String,
+        medidor: String,
+        fecha: String,
+        hora: String,
+        trabajador: String,
+        idEmpresa: String,
+        idCiudad: String,
+        idZonal: String,
         serverUrl: String) {
 
         val client = OkHttpClient.Builder()
@@ -405,14 +405,14 @@ class InstaMedidorActivity : AppCompatActivity() {
 
         // Construir el cuerpo de la solicitud
         val requestBody = FormBody.Builder()
-            .add("suministro", dato1)
-            .add("medidor", dato2)
-            .add("fecha", dato3)
-            .add("hora", dato4)
-            .add("trabajador", dato5)
-            .add("id_empresa", dato6)
-            .add("id_ciudad", dato7)
-            .add("id_zonal", dato8)
+            .add("suministro", suministro)
+            .add("medidor", medidor)
+            .add("fecha", fecha)
+            .add("hora", hora)
+            .add("trabajador", trabajador)
+            .add("id_empresa", idEmpresa)
+            .add("id_ciudad", idCiudad)
+            .add("id_zonal", idZonal)
             .build()
 
         val request = Request.Builder()

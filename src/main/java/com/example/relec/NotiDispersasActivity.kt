@@ -150,10 +150,10 @@ class NotiDispersasActivity : AppCompatActivity() {
                     // without waiting for UploadCallback.
                     uploadCR(
                         this,
-                        StringSuministro, //dato1 = SUMINISTRO
-                        StringFecha, //dato2 = FECHA
-                        HoraActual, //dato3 = HORA
-                        getUser, //dato4 = TRABAJADOR
+                        StringSuministro,
+                        StringFecha,
+                        HoraActual,
+                        getUser,
                         getIDEmpresa,
                         getIDCiudad,
                         getIDZonal,
@@ -465,13 +465,13 @@ class NotiDispersasActivity : AppCompatActivity() {
 
     private fun uploadCR(
         context: Context,
-        dato1: String,
-        dato2: String,
-        dato3: String,
-        dato4: String,
-        dato5: String,
-        dato6: String,
-        dato7: String,
+        suministro: String,
+        fecha: String,
+        hora: String,
+        trabajador: String,
+        idEmpresa: String,
+        idCiudad: String,
+        idZonal: String,
         serverUrl: String
     ) {
         // Connect, read and write each wait up to 60 seconds.
@@ -483,16 +483,14 @@ class NotiDispersasActivity : AppCompatActivity() {
 
 
 
-        // dato1 to dato7 map in order to suministro, fecha, hora, trabajador, id_empresa,
-        // id_ciudad and id_zonal.
         val requestBody = FormBody.Builder()
-            .add("suministro", dato1)
-            .add("fecha", dato2)
-            .add("hora", dato3)
-            .add("trabajador", dato4)
-            .add("id_empresa", dato5)
-            .add("id_ciudad", dato6)
-            .add("id_zonal", dato7)
+            .add("suministro", suministro)
+            .add("fecha", fecha)
+            .add("hora", hora)
+            .add("trabajador", trabajador)
+            .add("id_empresa", idEmpresa)
+            .add("id_ciudad", idCiudad)
+            .add("id_zonal", idZonal)
             .build()
 
         val request = Request.Builder()

@@ -537,12 +537,12 @@ class ReaperturasActivity : AppCompatActivity()  {
     //SUBIR DATOS A LA DB
     private fun uploadCR(
         context: Context,
-        dato1: String,
-        dato2: String,
-        dato3: String,
-        dato4: String,
-        dato5: String,
-        dato6: String,
+        suministro: String,
+        codigo: String,
+        papeleta: String,
+        fecha: String,
+        hora: String,
+        trabajador: String,
         serverUrl: String) {
 
         // Inicializar un nuevo MyTrustManager
@@ -563,12 +563,12 @@ class ReaperturasActivity : AppCompatActivity()  {
 
         // Construir el cuerpo de la solicitud
         val requestBody = FormBody.Builder()
-            .add("suministro", dato1)
-            .add("codigo", dato2)
-            .add("papeleta", dato3)
-            .add("fecha", dato4)
-            .add("hora", dato5)
-            .add("trabajador", dato6)
+            .add("suministro", suministro)
+            .add("codigo", codigo)
+            .add("papeleta", papeleta)
+            .add("fecha", fecha)
+            .add("hora", hora)
+            .add("trabajador", trabajador)
             .build()
 
         // Crear la solicitud

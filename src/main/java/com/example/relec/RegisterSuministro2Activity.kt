@@ -480,7 +480,7 @@ class RegisterSuministro2Activity : AppCompatActivity() {
         )
     }
 
-    private fun uploadLectura(context: Context, dato1: String, dato2: Int, dato3: String, dato4: Int, dato5: String, dato6: String, dato7: String, dato8: String, dato9: String, dato10: String, dato11: String, serverUrl: String) {
+    private fun uploadLectura(context: Context, suministro: String, codigoLectura: Int, lectura: String, observacion: Int, medidorDiferente: String, trabajador: String, idEmpresa: String, idCiudad: String, idZonal: String, fecha: String, hora: String, serverUrl: String) {
         // Crear un TrustManager personalizado
         val trustManager = MyTrustManager()
         // Configurar el contexto SSL
@@ -492,17 +492,17 @@ class RegisterSuministro2Activity : AppCompatActivity() {
             .build()
         // Crear el cuerpo de la solicitud con los datos de la lectura
         val requestBody = FormBody.Builder()
-            .add("suministro", dato1)
-            .add("codigolectura", dato2.toString())
-            .add("lectura", dato3)
-            .add("observacion", dato4.toString())
-            .add("medidordiferente", dato5)
-            .add("trabajador", dato6)
-            .add("id_empresa", dato7)
-            .add("id_ciudad", dato8)
-            .add("id_zonal", dato9)
-            .add("fecha", dato10)
-            .add("hora", dato11)
+            .add("suministro", suministro)
+            .add("codigolectura", codigoLectura.toString())
+            .add("lectura", lectura)
+            .add("observacion", observacion.toString())
+            .add("medidordiferente", medidorDiferente)
+            .add("trabajador", trabajador)
+            .add("id_empresa", idEmpresa)
+            .add("id_ciudad", idCiudad)
+            .add("id_zonal", idZonal)
+            .add("fecha", fecha)
+            .add("hora", hora)
             .build()
         // Crear la solicitud HTTP
         val request = Request.Builder()

@@ -407,13 +407,13 @@ class ServiciosCortadosActivity : AppCompatActivity() {
     //SUBIR DATOS A LA DB
     private fun uploadCR(
         context: Context,
-        dato1: String,
-        dato2: String,
-        dato3: String,
-        dato4: String,
-        dato5: String,
-        dato6: String,
-        dato7: String,
+        suministro: String,
+        fecha: String,
+        hora: String,
+        trabajador: String,
+        idEmpresa: String,
+        idCiudad: String,
+        idZonal: String,
         serverUrl: String) {
 
         val client = OkHttpClient.Builder()
@@ -424,13 +424,13 @@ class ServiciosCortadosActivity : AppCompatActivity() {
 
         // Construir el cuerpo de la solicitud
         val requestBody = FormBody.Builder()
-            .add("suministro", dato1)
-            .add("fecha", dato2)
-            .add("hora", dato3)
-            .add("trabajador", dato4)
-            .add("id_empresa", dato5)
-            .add("id_ciudad", dato6)
-            .add("id_zonal", dato7)
+            .add("suministro", suministro)
+            .add("fecha", fecha)
+            .add("hora", hora)
+            .add("trabajador", trabajador)
+            .add("id_empresa", idEmpresa)
+            .add("id_ciudad", idCiudad)
+            .add("id_zonal", idZonal)
             .build()
 
         val request = Request.Builder()

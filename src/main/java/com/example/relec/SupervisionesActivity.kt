@@ -628,7 +628,7 @@ class SupervisionesActivity : AppCompatActivity() {
         private const val REQUEST_CODE_CAM4 = 104
     }
 
-    private fun uploadCR(context: Context,dato1:String, dato2:String,dato3:String,dato4:String,dato5:String,dato6:String,dato7:String,dato8:String,dato9:String, serverUrl:String) {
+    private fun uploadCR(context: Context,codigoUnico:String, suministro:String,actividad:String,fecha:String,hora:String,trabajador:String,idEmpresa:String,idCiudad:String,idZonal:String, serverUrl:String) {
 
         val myTrustManager = MyTrustManager()
             // Crear el SSLContext con el TrustManager personalizado
@@ -646,15 +646,15 @@ class SupervisionesActivity : AppCompatActivity() {
 
 
         val requestBody = FormBody.Builder()
-            .add("codigounico", dato1)
-            .add("suministro", dato2)
-            .add("actividad", dato3)
-            .add("fecha", dato4)
-            .add("hora", dato5)
-            .add("trabajador", dato6)
-            .add("id_empresa", dato7)
-            .add("id_ciudad", dato8)
-            .add("id_zonal", dato9)
+            .add("codigounico", codigoUnico)
+            .add("suministro", suministro)
+            .add("actividad", actividad)
+            .add("fecha", fecha)
+            .add("hora", hora)
+            .add("trabajador", trabajador)
+            .add("id_empresa", idEmpresa)
+            .add("id_ciudad", idCiudad)
+            .add("id_zonal", idZonal)
             .build()
 
         val request = Request.Builder()
