@@ -45,7 +45,7 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-/** Registers a simple cut of the supply chosen in ListaCortesActivity (shape of ReaperturasActivity). */
+/** Registers a simple cut of the supply chosen in ListaCortesActivity. */
 class CortesActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityCortesBinding

@@ -44,7 +44,7 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-/** Registers the leak work on the supply chosen in ListaFugasActivity (shape of ReaperturasActivity). */
+/** Registers the leak work on the supply chosen in ListaFugasActivity. */
 class FugasActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityFugasBinding

@@ -44,7 +44,7 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-/** Registers a new meter installed on the supply chosen in ListaInstalacionesMActivity (shape of ReaperturasActivity). */
+/** Registers a new meter installed on the supply chosen in ListaInstalacionesMActivity. */
 class InstaMedidorActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityInstaMedidorBinding

@@ -44,7 +44,7 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-/** Registers the check of a cut service chosen in ListaServiciosCerradosActivity (shape of ReaperturasActivity). */
+/** Registers the check of a cut service chosen in ListaServiciosCerradosActivity. */
 class ServiciosCortadosActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityServiciosCortadosBinding
