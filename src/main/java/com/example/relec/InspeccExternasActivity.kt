@@ -227,9 +227,9 @@ class InspeccExternasActivity : AppCompatActivity() {
 
         bloquearText()
 
-        val photoUri = "InspeccionExterna" + numero + "_" + getSuministro_ + "_" + Month + "_" + Year + ".jpeg"
+        val photoName = "InspeccionExterna" + numero + "_" + getSuministro_ + "_" + Month + "_" + Year + ".jpeg"
         val intent = Intent(this, CameraXActivity::class.java)
-        intent.putExtra("PHOTO_NAME", photoUri)
+        intent.putExtra("PHOTO_NAME", photoName)
         intent.putExtra("FOLDER_NAME", "Inspecciones")
         startActivityForResult(intent, REQUEST_CODE_CAM1 + numero - 1)
     }

@@ -153,14 +153,14 @@ class ListaServiciosCerradosActivity : AppCompatActivity() {
                             // The adapter is created here, before the watcher is attached, so the
                             // filter never runs before it exists.
                             suministroAdapter = SuministroAdapter(superSuministreList) { suministroDetalle ->
-                                val intenta = Intent(activityRef, ServiciosCortadosActivity::class.java)
-                                intenta.putExtra("INTENT_NAME", suministroDetalle.nameTrabajador)
-                                intenta.putExtra("INTENT_IDUSER", suministroDetalle.idTrabajador)
-                                intenta.putExtra("INTENT_SUMINISTRO", suministroDetalle.suministro_)
-                                intenta.putExtra("INTENT_IDEMPRESA", activityRef.getIDEmpresa)
-                                intenta.putExtra("INTENT_IDCIUDAD", activityRef.getIDCiudad)
-                                intenta.putExtra("INTENT_IDZONAL", activityRef.getIDZonal)
-                                activityRef.startActivity(intenta)
+                                val intent = Intent(activityRef, ServiciosCortadosActivity::class.java)
+                                intent.putExtra("INTENT_NAME", suministroDetalle.nameTrabajador)
+                                intent.putExtra("INTENT_IDUSER", suministroDetalle.idTrabajador)
+                                intent.putExtra("INTENT_SUMINISTRO", suministroDetalle.suministro_)
+                                intent.putExtra("INTENT_IDEMPRESA", activityRef.getIDEmpresa)
+                                intent.putExtra("INTENT_IDCIUDAD", activityRef.getIDCiudad)
+                                intent.putExtra("INTENT_IDZONAL", activityRef.getIDZonal)
+                                activityRef.startActivity(intent)
                             }
 
                             recycler.layoutManager = LinearLayoutManager(activityRef)

@@ -231,18 +231,18 @@ class ListaSuministros : AppCompatActivity() {
                         val jsonArray = JSONArray(responseData)
 
                         for (i in 0 until jsonArray.length()) {
-                            val suministres = jsonArray.getJSONObject(i)
+                            val item = jsonArray.getJSONObject(i)
 
                             // Missing keys fall back to "N/A", so every field shown in texto1 and
                             // texto2 is non-empty.
-                            val suministro = suministres.optString("suministro", "N/A")
-                            val codigo_catastral = suministres.optString("codigo_catastral", "N/A")
-                            val direccion = suministres.optString("direccion", "N/A")
-                            val nombreCliente = suministres.optString("nombre", "N/A")
-                            val medidor = suministres.optString("medidor", "N/A")
+                            val suministro = item.optString("suministro", "N/A")
+                            val codigo_catastral = item.optString("codigo_catastral", "N/A")
+                            val direccion = item.optString("direccion", "N/A")
+                            val nombreCliente = item.optString("nombre", "N/A")
+                            val medidor = item.optString("medidor", "N/A")
 
-                            val codigolecturaa = suministres.optString("codigolecturaa", "N/A")
-                            val lecturaa = suministres.optString("lecturaa", "N/A")
+                            val codigolecturaa = item.optString("codigolecturaa", "N/A")
+                            val lecturaa = item.optString("lecturaa", "N/A")
 
                             val texto1 = "SUMINISTRO: ${suministro}"
                             val texto2 = "✓ MEDIDOR: $medidor" +
@@ -252,11 +252,11 @@ class ListaSuministros : AppCompatActivity() {
 
                             // The worker name and id come from this activity's extras, not from
                             // the response.
-                            val SuperSuministres = SuministroDetalleLecturas(getUser, getIDUser, suministro, texto1, texto2,
+                            val suministroDetalle = SuministroDetalleLecturas(getUser, getIDUser, suministro, texto1, texto2,
                                 nombreCliente, direccion,
                                 medidor,
                                 codigolecturaa, lecturaa)
-                            SuperSuministreList.add(SuperSuministres)
+                            SuperSuministreList.add(suministroDetalle)
                         }
 
                         // Each successful response replaces the whole cache. The next CargarDatos

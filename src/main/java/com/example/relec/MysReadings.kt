@@ -16,16 +16,16 @@ class MysReadings : AppCompatActivity(){
 
         val btnBack = findViewById<Button>(R.id.btnBack)
         btnBack.setOnClickListener {
-            val bundle1 = intent.extras
-            val getUser = bundle1?.get("INTENT_NAME").toString()
-            val getIDUser1 = bundle1?.get("INTENT_IDUSER").toString()
+            val bundle = intent.extras
+            val getUser = bundle?.get("INTENT_NAME").toString()
+            val getIDUser = bundle?.get("INTENT_IDUSER").toString()
 
             val intent = Intent(this, HomeActivity::class.java)
             intent.putExtra("INTENT_NAME", getUser)
-            intent.putExtra("INTENT_IDUSER", getIDUser1)
-            intent.putExtra("INTENT_IDEMPRESA", bundle1?.get("INTENT_IDEMPRESA").toString())
-            intent.putExtra("INTENT_IDCIUDAD", bundle1?.get("INTENT_IDCIUDAD").toString())
-            intent.putExtra("INTENT_IDZONAL", bundle1?.get("INTENT_IDZONAL").toString())
+            intent.putExtra("INTENT_IDUSER", getIDUser)
+            intent.putExtra("INTENT_IDEMPRESA", bundle?.get("INTENT_IDEMPRESA").toString())
+            intent.putExtra("INTENT_IDCIUDAD", bundle?.get("INTENT_IDCIUDAD").toString())
+            intent.putExtra("INTENT_IDZONAL", bundle?.get("INTENT_IDZONAL").toString())
             startActivity(intent)
             finish()
         }

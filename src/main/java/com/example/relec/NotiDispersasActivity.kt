@@ -291,9 +291,9 @@ class NotiDispersasActivity : AppCompatActivity() {
 
         // For example "Notificaciones_<suministro>_3_<year>.jpeg". The same supply in the same
         // month gives the same name, and the upload work is keyed on that name.
-        val photoUri = "Notificaciones_" + getSuministro_ + "_" + Month + "_" + Year + ".jpeg"
+        val photoName = "Notificaciones_" + getSuministro_ + "_" + Month + "_" + Year + ".jpeg"
         val intent = Intent(this, CameraXActivity::class.java)
-        intent.putExtra("PHOTO_NAME", photoUri) // <--- nombre exacto
+        intent.putExtra("PHOTO_NAME", photoName) // <--- nombre exacto
         intent.putExtra("FOLDER_NAME", "Notificaciones")
         startActivityForResult(intent, REQUEST_CODE_CAM1)
     }
@@ -308,9 +308,9 @@ class NotiDispersasActivity : AppCompatActivity() {
 
         // The "Fachada_" prefix keeps the second photo apart from the first inside the same
         // folder.
-        val photoUri = "Fachada_" + getSuministro_ + "_" + Month + "_" + Year + ".jpeg"
+        val photoName = "Fachada_" + getSuministro_ + "_" + Month + "_" + Year + ".jpeg"
         val intent = Intent(this, CameraXActivity::class.java)
-        intent.putExtra("PHOTO_NAME", photoUri) // <--- nombre exacto
+        intent.putExtra("PHOTO_NAME", photoName) // <--- nombre exacto
         intent.putExtra("FOLDER_NAME", "Notificaciones")
         startActivityForResult(intent, REQUEST_CODE_CAM2)
     }

@@ -89,11 +89,11 @@ class RouteZone4Activity : AppCompatActivity() {
                 val getCategoria = cursor.getString(4)
                 val getCodigoCatastral = cursor.getString(5)
 
-                var Frame1: String = "SUMINISTRO: ${getSuministro}"
-                var Frame2: String = "\u2713 MEDIDOR: ${getMedidor}\n\u2713 NOMBRE: ${getNombre}\n\u2713 DIRECCIÓN: ${getDireccion}\n\u2713 CODIGO CATASTRAL: ${getCodigoCatastral}\n\u2713 CATEGORIA: ${getCategoria}"
+                var texto1: String = "SUMINISTRO: ${getSuministro}"
+                var texto2: String = "\u2713 MEDIDOR: ${getMedidor}\n\u2713 NOMBRE: ${getNombre}\n\u2713 DIRECCIÓN: ${getDireccion}\n\u2713 CODIGO CATASTRAL: ${getCodigoCatastral}\n\u2713 CATEGORIA: ${getCategoria}"
                 // Matches the row built in RouteZone3Activity, except the selected block id fills
                 // the slot that screen sets to "0".
-                SuperSuministreList.add(SuperSuministres(getSuministro, Frame1, Frame2, getUser, getIDUser,"2", getZone, getZone2,"0", getIDEmpresa, getIDCiudad, getIDZonal))
+                SuperSuministreList.add(SuperSuministres(getSuministro, texto1, texto2, getUser, getIDUser,"2", getZone, getZone2,"0", getIDEmpresa, getIDCiudad, getIDZonal))
 
             } while (cursor.moveToNext())
         }

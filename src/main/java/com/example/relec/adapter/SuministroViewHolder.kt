@@ -15,8 +15,8 @@ class SuministroViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val tvSuministres: TextView = view.findViewById(R.id.tvSuministres)
     val tvSuministres2: TextView = view.findViewById(R.id.tvSuministres2)
 
-    fun render(superSuministresModel: SuministroDetalle) {
-        tvSuministres.text = superSuministresModel.suministroNro
-        tvSuministres2.text = superSuministresModel.suministroDireccion
+    fun render(suministroModel: SuministroDetalle) {
+        tvSuministres.text = suministroModel.suministroNro
+        tvSuministres2.text = suministroModel.suministroDireccion
     }
 }
