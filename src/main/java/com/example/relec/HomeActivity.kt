@@ -132,7 +132,7 @@ class HomeActivity : AppCompatActivity() {
                 Toast.makeText(this, "Permisos requeridos para rastreo", Toast.LENGTH_LONG).show()
                 // Si deniega, lo mandamos a la configuración de la app
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val intent = android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     intent.data = android.net.Uri.parse("package:$packageName")
                     startActivity(intent)
                 }
@@ -358,7 +358,7 @@ class HomeActivity : AppCompatActivity() {
         builder.setMessage("Actualizando...")
 
         // ProgressBar indeterminado
-        val progressBar = android.widget.ProgressBar(this)
+        val progressBar = ProgressBar(this)
         builder.setView(progressBar)
 
         val dialog = builder.create()
@@ -367,13 +367,13 @@ class HomeActivity : AppCompatActivity() {
     }
 
     fun uploadSincronizacion(context: Context, serverUrl: String, subdirectorio: String) {
-        val lecturasDir = File(
+        val directorio = File(
             context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), subdirectorio
         )
 
         // listFiles returns null when the folder does not exist yet, which the isNullOrEmpty check
         // below treats the same as an empty folder.
-        val archivosTxt = lecturasDir.listFiles { file ->
+        val archivosTxt = directorio.listFiles { file ->
             file.isFile && file.extension.lowercase(Locale.ROOT) == "txt"
         }
 

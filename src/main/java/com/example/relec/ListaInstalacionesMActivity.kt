@@ -95,10 +95,7 @@ class ListaInstalacionesMActivity : AppCompatActivity() {
             .writeTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
             .build()
 
-        val call = client.newCall(request)
-
-
-        call.enqueue(object : Callback {
+        client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread {
                     Toast.makeText(
@@ -144,13 +141,13 @@ class ListaInstalacionesMActivity : AppCompatActivity() {
                             val direccion = obj.optString("direccion", "N/A")
 
                             // For example, suministro "123" gives "SUMINISTRO: 123".
-                            val suministro_ = "SUMINISTRO: $suministro"
+                            val suministroTexto = "SUMINISTRO: $suministro"
                             val detalles = "✓ NOMBRE: $nombreCliente\n" +
                                     "✓ DIRECCIÓN: $direccion"
 
 
                             SuperSuministreList.add(
-                                SuministroDetalle(getUser, getIDUser, suministro, suministro_, detalles)
+                                SuministroDetalle(getUser, getIDUser, suministro, suministroTexto, detalles)
                             )
                         }
 

@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity() {
 
                     try {
                         // ✅ Parsear JSON
-                        val jsonObject = org.json.JSONObject(responseData)
+                        val jsonObject = JSONObject(responseData)
 
                         // ID, Usuario, Empresa, Ciudad y Zonal
                         val idUsuario = jsonObject.optString("ID", "")

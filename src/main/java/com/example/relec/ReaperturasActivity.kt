@@ -128,8 +128,8 @@ class ReaperturasActivity : AppCompatActivity()  {
             getCodigoCR(709) //4
         )
 
-        val arrayAdapterObservaciones = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, codigoscr)
-        spCodigosCR.adapter = arrayAdapterObservaciones
+        val arrayAdapterCodigosCR = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, codigoscr)
+        spCodigosCR.adapter = arrayAdapterCodigosCR
 
         //PERIODO REAPERTURAS
         val previewfotoantes = findViewById<ImageView>(R.id.ivPreviewPhoto)
@@ -169,7 +169,7 @@ class ReaperturasActivity : AppCompatActivity()  {
             val etSuministroCRString = etSuministroCR.text.toString()
 
             val spCodigosCR = findViewById<Spinner>(R.id.spCodigosCR)
-            val etCodigoCRString = getIDCodigoCR(spCodigosCR.selectedItemPosition).toString()
+            val etCodigoCRString = getIDCodigoCR(spCodigosCR.selectedItemPosition)
 
             val etPapeletaCR = findViewById<EditText>(R.id.etPapeletaCR)
             val etPapeletaCRString = etPapeletaCR.text.toString()

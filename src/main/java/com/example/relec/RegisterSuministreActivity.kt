@@ -69,7 +69,7 @@ class RegisterSuministreActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register_suministre)
-        val bundle = this.intent.extras
+        val bundle = intent.extras
         getSuministro_ = bundle?.get("INTENT_SUMINISTRE").toString()
         getUser = bundle?.get("INTENT_NAME").toString()
         getIDUser = bundle?.get("INTENT_IDUSER").toString()
@@ -223,9 +223,7 @@ class RegisterSuministreActivity : AppCompatActivity() {
                     bitmapModificado.compress(Bitmap.CompressFormat.JPEG, 75, out) // Calidad 75%
                 }
 
-                val thumbnail = bitmapModificado.let {
-                    Bitmap.createScaledBitmap(it, 100, 100, true)
-                }
+                val thumbnail = Bitmap.createScaledBitmap(bitmapModificado, 100, 100, true)
                 when (requestCode) {
                     REQUEST_CODE_CAM1 -> {
                         findViewById<ImageView>(R.id.ivPreviewPhoto).setImageBitmap(thumbnail)
@@ -238,9 +236,8 @@ class RegisterSuministreActivity : AppCompatActivity() {
                     else -> {}
                 }
 
-                val imageFile = file
                 val serverUrl = Constants.FOTOSLECTURAS_URLS[getIDZonal]!!
-                scheduleUpload(this, imageFile, serverUrl)
+                scheduleUpload(this, file, serverUrl)
                 bitmapRotado.recycle()
                 bitmapModificado.recycle()
             }
@@ -547,8 +544,7 @@ class RegisterSuministreActivity : AppCompatActivity() {
                 // Valores de texto escritos como literales escapados para no romper la sentencia
                 val sql = "UPDATE `relec_suministros_${Month}_${Year}` SET `CodigoLectura` = $getValueCodigoLectura, `Lectura` = ${sqlLiteral(getValueLectura)}, `Observacion` = $getValueObservacion, `MedidorDiferente` = ${sqlLiteral(getValueMedidorDiferente)}, `Tomada` = 1, `Foto` = 1, `Trabajador` = ${sqlLiteral(getUser)}, `ID_Empresa` = ${sqlLiteral(getIDEmpresa)}, `ID_Ciudad` = ${sqlLiteral(getIDCiudad)}, `ID_Zonal` = ${sqlLiteral(getIDZonal)}, `Fecha` = ${sqlLiteral(Date)}, `Hora` = ${sqlLiteral(Hour)} WHERE `Suministro` = ${sqlLiteral(getSuministro_)} AND `Tomada` = 0;"
                 val rutaArchivo = "Lecturas_${getUser}_${getIDUser}.txt"
-                val sqllecturaoriginal = sql
-                if (!guardarDatosEnArchivo(sqllecturaoriginal, rutaArchivo)) {
+                if (!guardarDatosEnArchivo(sql, rutaArchivo)) {
                     Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -70,7 +70,7 @@ class RegisterSuministro2Activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityRegisterSuministro2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        val bundle = this.intent.extras
+        val bundle = intent.extras
         getSuministro_ = bundle?.get("INTENT_SUMINISTRE").toString()
         getUser = bundle?.get("INTENT_NAME").toString()
         getIDUser = bundle?.get("INTENT_IDUSER").toString()
@@ -172,9 +172,7 @@ class RegisterSuministro2Activity : AppCompatActivity() {
                     bitmapModificado.compress(Bitmap.CompressFormat.JPEG, 75, out) // Calidad 75%
                 }
 
-                val thumbnail = bitmapModificado.let {
-                    Bitmap.createScaledBitmap(it, 100, 100, true)
-                }
+                val thumbnail = Bitmap.createScaledBitmap(bitmapModificado, 100, 100, true)
                 when (requestCode) {
                     REQUEST_CODE_CAM1 -> {
                         binding.ivPreviewPhoto.setImageBitmap(thumbnail)
@@ -187,9 +185,8 @@ class RegisterSuministro2Activity : AppCompatActivity() {
                     else -> {}
                 }
 
-                val imageFile = file
                 val serverUrl = Constants.FOTOSLECTURAS_URLS[getIDZonal]!!
-                scheduleUpload(this, imageFile, serverUrl)
+                scheduleUpload(this, file, serverUrl)
                 bitmapRotado.recycle()
                 bitmapModificado.recycle()
             }
@@ -413,8 +410,7 @@ class RegisterSuministro2Activity : AppCompatActivity() {
                 // Valores de texto escritos como literales escapados para no romper la sentencia
                 val sql = "UPDATE `relec_suministros_${Month}_${Year}` SET `CodigoLectura` = $getValueCodigoLectura, `Lectura` = ${sqlLiteral(getValueLectura)}, `Observacion` = $getValueObservacion, `MedidorDiferente` = ${sqlLiteral(getValueMedidorDiferente)}, `Tomada` = 1, `Foto` = 1, `Trabajador` = ${sqlLiteral(getUser)}, `ID_Empresa` = ${sqlLiteral(getIDEmpresa)}, `ID_Ciudad` = ${sqlLiteral(getIDCiudad)}, `ID_Zonal` = ${sqlLiteral(getIDZonal)}, `Fecha` = ${sqlLiteral(Date)}, `Hora` = ${sqlLiteral(Hour)} WHERE `Suministro` = ${sqlLiteral(getSuministro_)} AND `Tomada` = 0;"
                 val rutaArchivo = "Lecturas_${getUser}_${getIDUser}.txt"
-                val sqllecturaoriginal = sql
-                if (!guardarDatosEnArchivo(sqllecturaoriginal, rutaArchivo)) {
+                if (!guardarDatosEnArchivo(sql, rutaArchivo)) {
                     Toast.makeText(this, "No se pudo guardar el registro", Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -138,8 +138,7 @@ class RepartoRecibosActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
 
-            val etSuministroCR1 = findViewById<EditText>(R.id.etSuministroCR)
-            val etSuministroCRString = etSuministroCR1.text.toString()
+            val etSuministroCRString = etSuministroCR.text.toString()
             val Year=LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy"))
             val Month=LocalDateTime.now().format(DateTimeFormatter.ofPattern("M"))
             val Dia=LocalDateTime.now().dayOfMonth

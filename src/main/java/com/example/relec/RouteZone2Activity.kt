@@ -118,11 +118,11 @@ class RouteZone2Activity : AppCompatActivity() {
     fun initRecyclerView(){
 
         val tomadaPerPage : Int = 20 ;
-        val getLimit = String.format(tomadaPerPage.toString());
+        val getLimit = tomadaPerPage.toString();
         // Offset of the first row on this page, 20 rows per page. For example, page 3 gives
         // (3-1)*20 = 40, which shows rows 40 to 59.
         val getBegin : Int = (getPage.toInt()-1) * tomadaPerPage;
-        val getBegin2 = String.format(getBegin.toString());
+        val getBegin2 = getBegin.toString();
 
         val btnAnts = findViewById<Button>(R.id.btnAnt)
         val btnNexts = findViewById<Button>(R.id.btnNext)

@@ -72,12 +72,12 @@ class RouteZone3Activity : AppCompatActivity() {
             // This position indexes superZonesIDList because initSpinners fills it in step with
             // superZonesList, the list the spinner shows. With no blocks left there is nothing to filter.
             if (spZone.selectedItemPosition < 0) return@setOnClickListener
-            val spZoneIDValue: Any = superZonesIDList[spZone.selectedItemPosition]
+            val spZoneIDValue: String = superZonesIDList[spZone.selectedItemPosition]
             val intent = Intent(this,RouteZone4Activity::class.java)
             intent.putExtra("INTENT_NAME",getUser)
             intent.putExtra("INTENT_IDUSER",getIDUser)
             intent.putExtra("INTENT_ZONE",getZone)
-            intent.putExtra("INTENT_ZONE2",spZoneIDValue.toString())
+            intent.putExtra("INTENT_ZONE2",spZoneIDValue)
             //Enviando Empresa,Ciudad y Zonal
             intent.putExtra("INTENT_IDEMPRESA",getIDEmpresa)
             intent.putExtra("INTENT_IDCIUDAD",getIDCiudad)
@@ -112,13 +112,13 @@ class RouteZone3Activity : AppCompatActivity() {
                 val getCategoria = cursor.getString(4)
                 val getCodigoCatastral = cursor.getString(5)
 
-                var Frame1: String = "SUMINISTRO: ${getSuministro}"
-                // Frame2 shows the catastral code before the category, unlike the column order of
+                var texto1: String = "SUMINISTRO: ${getSuministro}"
+                // texto2 shows the catastral code before the category, unlike the column order of
                 // the query.
-                var Frame2: String = "\u2713 MEDIDOR: ${getMedidor}\n\u2713 NOMBRE: ${getNombre}\n\u2713 DIRECCIÓN: ${getDireccion}\n\u2713 CODIGO CATASTRAL: ${getCodigoCatastral}\n\u2713 CATEGORIA: ${getCategoria}"
+                var texto2: String = "\u2713 MEDIDOR: ${getMedidor}\n\u2713 NOMBRE: ${getNombre}\n\u2713 DIRECCIÓN: ${getDireccion}\n\u2713 CODIGO CATASTRAL: ${getCodigoCatastral}\n\u2713 CATEGORIA: ${getCategoria}"
                 // No block is chosen on this screen, so "0" goes in the slot where
                 // RouteZone4Activity passes the selected block id.
-                SuperSuministreList.add(SuperSuministres(getSuministro, Frame1, Frame2, getUser, getIDUser,"2", getZone, "0","0", getIDEmpresa, getIDCiudad, getIDZonal))
+                SuperSuministreList.add(SuperSuministres(getSuministro, texto1, texto2, getUser, getIDUser,"2", getZone, "0","0", getIDEmpresa, getIDCiudad, getIDZonal))
 
             } while (cursor.moveToNext())
         }

@@ -149,11 +149,11 @@ class RouteZoneActivity : AppCompatActivity() {
 
     fun initRecyclerView() {
         val porPagina: Int = 20
-        val porPagina2: String = String.format(porPagina.toString())
+        val porPagina2: String = porPagina.toString()
         // Converts the 1-based page into a row offset, e.g. page 3 gives (3 - 1) * 20 = 40, so
         // rows 41 to 60 are shown.
         val empieza: Int = (getPage.toInt() - 1) * porPagina
-        val empieza2: String = String.format(empieza.toString())
+        val empieza2: String = empieza.toString()
 
         val btnAnt = findViewById<Button>(R.id.btnAnt)
         val btnNext = findViewById<Button>(R.id.btnNext)

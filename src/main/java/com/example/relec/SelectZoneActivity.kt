@@ -46,7 +46,7 @@ class SelectZoneActivity : AppCompatActivity() {
 
         initSpinners()
 
-        val btnBack = findViewById(R.id.btnBack) as Button
+        val btnBack = findViewById<Button>(R.id.btnBack)
         // Returns to HomeActivity with the same ids, without the district, and finishes this
         // screen.
         btnBack.setOnClickListener {
@@ -60,19 +60,19 @@ class SelectZoneActivity : AppCompatActivity() {
             finish()
         }
 
-        val btnFilter = findViewById(R.id.btnFilter) as Button
+        val btnFilter = findViewById<Button>(R.id.btnFilter)
         btnFilter.setOnClickListener {
-            val spZones = findViewById(R.id.spZones) as Spinner
+            val spZones = findViewById<Spinner>(R.id.spZones)
             val position : Int = spZones.selectedItemPosition
             if (position < 0) return@setOnClickListener // no zones to choose from
             // The spinner position indexes the id list because both lists are filled in the same
             // order.
-            val spZonesIDList : Int = SuperZonesIDList.get(position).toInt()
+            val zoneID : Int = SuperZonesIDList.get(position).toInt()
 
             // District "1" sends the listed zone numbers to RouteZone3Activity; all other zones go
             // to RouteZoneActivity.
             if(getDistrict == "1") {
-                when(spZonesIDList) {
+                when(zoneID) {
                     509, 507, 539, 506, 504, 513, 500, 521, 547, 502, 524, 501, 508, 563,
                     562, 510, 512, 520, 528, 494, 518, 540, 497, 525, 529, 535, 499, 498,
                     515, 537, 493, 514, 527, 496, 503, 505, 516, 517, 519, 522, 526, 534,
@@ -87,7 +87,7 @@ class SelectZoneActivity : AppCompatActivity() {
             }
             else if(getDistrict == "12") {
                 // In district "12", only zone 598 uses RouteZone3Activity.
-                when(spZonesIDList) {
+                when(zoneID) {
                     598 -> {
                         setIntent(Intent(this@SelectZoneActivity, RouteZone3Activity::class.java))
                     } else -> {
@@ -99,14 +99,14 @@ class SelectZoneActivity : AppCompatActivity() {
                 setIntent(Intent(this@SelectZoneActivity, RouteZoneActivity::class.java))
             }
             // The intent read here is the one just passed to setIntent.
-            intent!!.putExtra("INTENT_NAME", getUser)
-            intent!!.putExtra("INTENT_IDUSER", getIDUser)
-            intent!!.putExtra("INTENT_ZONE", spZonesIDList)
-            intent!!.putExtra("INTENT_PAGE", 1)
-            intent!!.putExtra("INTENT_DISTRICT_ID", getDistrict)
-            intent!!.putExtra("INTENT_IDEMPRESA", getIDEmpresa)
-            intent!!.putExtra("INTENT_IDCIUDAD", getIDCiudad)
-            intent!!.putExtra("INTENT_IDZONAL", getIDZonal)
+            intent.putExtra("INTENT_NAME", getUser)
+            intent.putExtra("INTENT_IDUSER", getIDUser)
+            intent.putExtra("INTENT_ZONE", zoneID)
+            intent.putExtra("INTENT_PAGE", 1)
+            intent.putExtra("INTENT_DISTRICT_ID", getDistrict)
+            intent.putExtra("INTENT_IDEMPRESA", getIDEmpresa)
+            intent.putExtra("INTENT_IDCIUDAD", getIDCiudad)
+            intent.putExtra("INTENT_IDZONAL", getIDZonal)
             // This screen is not finished, so going back returns to the zone list.
             startActivity(intent)
         }

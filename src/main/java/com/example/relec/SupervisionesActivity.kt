@@ -450,7 +450,7 @@ class SupervisionesActivity : AppCompatActivity() {
         val Month =  now.format(DateTimeFormatter.ofPattern("M"))
         val Dia =  LocalDateTime.now().dayOfMonth
         val photoName = "${getPhotoPrefix()}_${getSuministro_}_${Dia}_${Month}_${Year}.jpeg"
-        val intent = Intent(this, com.example.relec.CameraXActivity::class.java)
+        val intent = Intent(this, CameraXActivity::class.java)
         intent.putExtra("PHOTO_NAME", photoName)
         intent.putExtra("FOLDER_NAME", "Supervisiones")
         startActivityForResult(intent, REQUEST_CODE_CAM1)
