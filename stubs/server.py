@@ -2,7 +2,7 @@
 """Stand-in for the water utility's server, used only for running and testing the Relec app on
 this machine (the real server can't be had). Python 3 standard library only.
 
-It serves every endpoint the app calls (GAPS.md section 6), computing each answer from
+It serves every endpoint the app calls, computing each answer from
 stubs/data.json (users, generated supplies, work lists) and from what it has stored itself:
   * HTTPS on 127.0.0.1:443 for the *.example hosts in HOSTS (self-signed certificate);
   * plain HTTP on 127.0.0.1:8088 for the photo server 203.0.113.10, reached as an HTTP proxy
