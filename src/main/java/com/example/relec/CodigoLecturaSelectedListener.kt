@@ -20,10 +20,10 @@ class CodigoLecturaSelectedListener(
     private val tvFachada: TextView
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val fachada = if (position == 0) View.GONE else View.VISIBLE
-        tvFachada.visibility = fachada
-        ivPreviewPhoto2.visibility = fachada
-        btnTakePhoto2.visibility = fachada
+        val visibilidadFachada = if (position == 0) View.GONE else View.VISIBLE
+        tvFachada.visibility = visibilidadFachada
+        ivPreviewPhoto2.visibility = visibilidadFachada
+        btnTakePhoto2.visibility = visibilidadFachada
         if (position != 0) {
             tvAdvertencia.visibility = View.GONE
         }

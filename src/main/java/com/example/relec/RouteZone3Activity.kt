@@ -26,8 +26,8 @@ class RouteZone3Activity : AppCompatActivity() {
     private lateinit var getIDCiudad: String
     private lateinit var getIDZonal: String
 
-    var superZonesList: MutableList<String> = ArrayList()
-    var superZonesIDList: MutableList<String> = ArrayList()
+    var manzanasList: MutableList<String> = ArrayList()
+    var manzanasIDList: MutableList<String> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_route_zone3)
@@ -69,10 +69,10 @@ class RouteZone3Activity : AppCompatActivity() {
         val btnFilter2 = findViewById<Button>(R.id.btnFilter2)
         btnFilter2.setOnClickListener {
             val spZone = findViewById<Spinner>(R.id.spZone)
-            // This position indexes superZonesIDList because initSpinners fills it in step with
-            // superZonesList, the list the spinner shows. With no blocks left there is nothing to filter.
+            // This position indexes manzanasIDList because initSpinners fills it in step with
+            // manzanasList, the list the spinner shows. With no blocks left there is nothing to filter.
             if (spZone.selectedItemPosition < 0) return@setOnClickListener
-            val spZoneIDValue: String = superZonesIDList[spZone.selectedItemPosition]
+            val spZoneIDValue: String = manzanasIDList[spZone.selectedItemPosition]
             val intent = Intent(this,RouteZone4Activity::class.java)
             intent.putExtra("INTENT_NAME",getUser)
             intent.putExtra("INTENT_IDUSER",getIDUser)
@@ -155,8 +155,8 @@ class RouteZone3Activity : AppCompatActivity() {
                 val getManzana = cursor.getString(1)
                 // Both lists grow together, so one index names a block and its id. They are never
                 // cleared, so a second call appends duplicates.
-                superZonesList.add(getManzana)
-                superZonesIDList.add(getManzanaID)
+                manzanasList.add(getManzana)
+                manzanasIDList.add(getManzanaID)
             } while (cursor.moveToNext())
         }
         cursor.close()
@@ -165,7 +165,7 @@ class RouteZone3Activity : AppCompatActivity() {
         val arrayAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_spinner_dropdown_item,
-            superZonesList
+            manzanasList
         )
         spZone.adapter = arrayAdapter
     }

@@ -32,10 +32,10 @@ class RouteZoneActivity : AppCompatActivity() {
 
     /**
      * Parallel lists filled in the same loop, so a spinner position indexes both: names here,
-     * NumeroVia in SuperZonesIDList.
+     * NumeroVia in SuperViasIDList.
      */
-    var SuperZonesList = mutableListOf<String>()
-    var SuperZonesIDList = mutableListOf<String>()
+    var SuperViasList = mutableListOf<String>()
+    var SuperViasIDList = mutableListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +85,7 @@ class RouteZoneActivity : AppCompatActivity() {
             // The selected position maps to its NumeroVia through the parallel ID list. With no
             // streets left there is nothing to filter.
             if (spZone.selectedItemPosition < 0) return@setOnClickListener
-            val spZoneIDValue: String = SuperZonesIDList[spZone.selectedItemPosition]
+            val spZoneIDValue: String = SuperViasIDList[spZone.selectedItemPosition]
 
             val intent = Intent(activity, RouteZone2Activity::class.java)
             intent.putExtra("INTENT_NAME", getUser)
@@ -248,17 +248,17 @@ class RouteZoneActivity : AppCompatActivity() {
                 val getNumeroVia: String = cursor.getString(0)
                 val getVia: String = cursor.getString(1)
 
-                SuperZonesList.add(getVia)
-                SuperZonesIDList.add(getNumeroVia)
+                SuperViasList.add(getVia)
+                SuperViasIDList.add(getNumeroVia)
             } while (cursor.moveToNext())
         }
 
-        // Both lists are complete before the adapter is built on SuperZonesList.
+        // Both lists are complete before the adapter is built on SuperViasList.
         cursor.close()
         db.close() //Cierro la conexion con la DB
 
         val arrayAdapter =
-            ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, SuperZonesList)
+            ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, SuperViasList)
         spZone.adapter = arrayAdapter
     }
 }
